@@ -192,11 +192,11 @@ public class FragmentCustomMine extends BaseFragment implements IGetPoint,
 	@Override
 	public void Getpoint(int errorCode, String errorMessage, Points data) {
 		if (data != null) {
-			if (!TextUtils.isEmpty(String.valueOf(data.points))) {
+			if (!TextUtils.isEmpty(String.valueOf(data.getSumPoints()))) {
 				if (tv_integral_all != null) {
-					tv_integral_all.setText(String.valueOf(data.points));
+					tv_integral_all.setText(String.valueOf(data.getSumPoints()));
 				} else {
-					countAll = String.valueOf(data.points);
+					countAll = String.valueOf(data.getSumPoints());
 				}
 			}
 			if (!TextUtils.isEmpty(String.valueOf(data.invitePoints))) {

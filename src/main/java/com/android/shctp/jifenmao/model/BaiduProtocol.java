@@ -9,7 +9,7 @@ import retrofit.client.OkClient;
 
 public class BaiduProtocol {
 
-	public final String SERVER = "api.map.baidu.com";
+	public final String SERVER = System.getProperty("jifenmao.baidu_server", "api.map.baidu.com");
 	public final String BASE_URL = "http://" + SERVER;
 	public static final long RET_SUCCESS = 0;
 

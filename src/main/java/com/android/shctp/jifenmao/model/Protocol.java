@@ -14,12 +14,12 @@ public class Protocol {
 
     public static final String OLD_SERVER = "203.0.113.10";
 
-    public static String SERVER = "api.shop.example";
-    public static String SERVER_WEB = "web.shop.example";
+    public static String SERVER = System.getProperty("jifenmao.server", "api.shop.example");
+    public static String SERVER_WEB = System.getProperty("jifenmao.server_web", "web.shop.example");
     public static String SERVER_POINTS_DETAIL = "http://www.hao123.com";
     public static String SERVER_SHOPING_DETAIL = "http://web.shop.example/cmyshop/details-list.html";
     public static String SERVER_LING_POINTS = "http://www.sina.com.cn";
-    public static String MALL_URL = "http://mall.shop.example";
+    public static String MALL_URL = System.getProperty("jifenmao.mall_url", "http://mall.shop.example");
 
     public static final String BASE_URL = "http://" + SERVER;
     public static final String BASE_WEB_URL = "http://" + SERVER_WEB;

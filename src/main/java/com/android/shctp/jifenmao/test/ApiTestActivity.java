@@ -11,6 +11,7 @@ import com.android.common.lib.util.collection.ListUtil;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.BaseProtocolPageCallback;
+import com.android.shctp.jifenmao.model.BaseProtocolPageWithoutListCallback;
 import com.android.shctp.jifenmao.model.OrderModel;
 import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.PushModel;
@@ -24,6 +25,7 @@ import com.android.shctp.jifenmao.model.data.PageInfo;
 import com.android.shctp.jifenmao.model.data.Points;
 import com.android.shctp.jifenmao.model.data.Province;
 import com.android.shctp.jifenmao.model.data.RebatePoints;
+import com.android.shctp.jifenmao.model.data.RecommeData;
 import com.android.shctp.jifenmao.model.data.RecommendShopPoints;
 import com.android.shctp.jifenmao.model.data.RecommendUserPoints;
 import com.android.shctp.jifenmao.model.data.Result;
@@ -444,7 +446,7 @@ public class ApiTestActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onSuccess(Result result, Points data) {
-                showResult("points", "" + data.points);
+                showResult("points", "" + data.getSumPoints());
             }
 
             @Override
@@ -1151,13 +1153,13 @@ public class ApiTestActivity extends Activity implements View.OnClickListener {
         try {
             page = Integer.parseInt(sPage);
         }catch(Exception e) {}
-        orderModel.getRecommendUserPoints(accessToken, page, new BaseProtocolPageCallback<RecommendUserPoints>() {
+        orderModel.getRecommendUserPoints(accessToken, page, new BaseProtocolPageWithoutListCallback<RecommeData<RecommendUserPoints>>() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onSuccess(Result result, PageInfo pageInfo, List<RecommendUserPoints> data) {
+            public void onSuccess(Result result, PageInfo pageInfo, RecommeData<RecommendUserPoints> data) {
                 showResult("total", pageInfo.total + "");
             }
 
@@ -1185,13 +1187,13 @@ public class ApiTestActivity extends Activity implements View.OnClickListener {
         try {
             page = Integer.parseInt(sPage);
         }catch(Exception e) {}
-        orderModel.getRecommendShopPoints(accessToken, page, new BaseProtocolPageCallback<RecommendShopPoints>() {
+        orderModel.getRecommendShopPoints(accessToken, page, new BaseProtocolPageWithoutListCallback<RecommeData<RecommendShopPoints>>() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onSuccess(Result result, PageInfo pageInfo, List<RecommendShopPoints> data) {
+            public void onSuccess(Result result, PageInfo pageInfo, RecommeData<RecommendShopPoints> data) {
                 showResult("total", pageInfo.total + "");
             }
 
