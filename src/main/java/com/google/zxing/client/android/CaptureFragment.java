@@ -33,8 +33,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
-import com.google.zxing.ResultPointCallback;
 import com.google.zxing.client.android.camera.FrontLightMode;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -51,7 +49,7 @@ import java.util.Set;
  * 配置取自 {@link Setting}。
  */
 public class CaptureFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback,
-        Camera.AutoFocusCallback, SensorEventListener, ResultPointCallback {
+        Camera.AutoFocusCallback, SensorEventListener {
 
     public interface OnScanResultListener {
         /** @param barcode 扫描框内画面的缩略图（灰度），可能为 null */
@@ -82,8 +80,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean scanning;
     private boolean decoding;
-    private volatile Rect frameRect;
-    private volatile Rect cropRect;
 
     private final Runnable focusTask = new Runnable() {
         @Override
@@ -308,9 +304,8 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
             return;
         }
         decoding = true;
-        frameRect = viewfinderView.getFramingRect();
-        cropRect = toPreviewRect(frameRect);
-        decodeHandler.post(new DecodeTask(data, previewWidth, previewHeight, cropRect, createReader()));
+        Rect crop = toPreviewRect(viewfinderView.getFramingRect());
+        decodeHandler.post(new DecodeTask(data, previewWidth, previewHeight, crop, createReader()));
     }
 
     /** 取景框（控件坐标）对应到预览帧中的区域；竖屏时画面是预览帧顺时针转 90 度显示的。 */
@@ -353,32 +348,12 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.CHARACTER_SET, Setting.CHRACTER_SET);
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, this);
         if (tryHarder) {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
         MultiFormatReader reader = new MultiFormatReader();
         reader.setHints(hints);
         return reader;
-    }
-
-    /** 解码线程上发现的可能定位点（扫描区域坐标），换成取景框坐标画出来。 */
-    @Override
-    public void foundPossibleResultPoint(ResultPoint point) {
-        Rect f = frameRect;
-        Rect c = cropRect;
-        if (f == null || c == null || viewfinderView == null) {
-            return;
-        }
-        float x = point.getX();
-        float y = point.getY();
-        if (Setting.PORTRAIT_MODE) {
-            viewfinderView.addPossibleResultPoint(f.left + (c.height() - y) * f.width() / c.height(),
-                    f.top + x * f.height() / c.width());
-        } else {
-            viewfinderView.addPossibleResultPoint(f.left + x * f.width() / c.width(),
-                    f.top + y * f.height() / c.height());
-        }
     }
 
     private class DecodeTask implements Runnable {

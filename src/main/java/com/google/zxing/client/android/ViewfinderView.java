@@ -10,21 +10,15 @@ import android.view.View;
 
 import com.android.shctp.jifenmao.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 取景框：居中的扫描框，四角描色，框内上下移动的激光线，框外蒙层，以及解码中发现的可能定位点。
+ * 取景框：居中的扫描框，四角描色，框内上下移动的激光线，框外蒙层。
  */
 public final class ViewfinderView extends View {
 
     private static final long ANIMATION_DELAY = 20L;
     private static final int LASER_STEP = 4;
-    private static final int MAX_POINTS = 20;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<float[]> possiblePoints = new ArrayList<float[]>();
-    private final int pointColor;
     private int cornerColor;
     private int laserColor;
     private int maskColor;
@@ -37,7 +31,6 @@ public final class ViewfinderView extends View {
         maskColor = ContextCompat.getColor(context, R.color.viewfinder_mask);
         laserColor = ContextCompat.getColor(context, R.color.viewfinder_laser);
         cornerColor = ContextCompat.getColor(context, R.color.result_points);
-        pointColor = ContextCompat.getColor(context, R.color.possible_result_points);
     }
 
     /** 扫描框大小（≤0 取较短边的 2/3）与颜色（0 保留默认色）。 */
@@ -61,14 +54,6 @@ public final class ViewfinderView extends View {
         int left = (w - fw) / 2;
         int top = (h - fh) / 2;
         return new Rect(left, top, left + fw, top + fh);
-    }
-
-    /** 解码线程发现的可能定位点，坐标为本控件坐标。 */
-    void addPossibleResultPoint(float x, float y) {
-        synchronized (possiblePoints) {
-            possiblePoints.add(new float[] {x, y});
-            if (possiblePoints.size() > MAX_POINTS) possiblePoints.remove(0);
-        }
     }
 
     @Override
@@ -99,14 +84,6 @@ public final class ViewfinderView extends View {
         int laserY = frame.top + thick + laserOffset;
         paint.setColor(laserColor);
         canvas.drawRect(frame.left + thick, laserY - 1, frame.right - thick, laserY + 2, paint);
-
-        paint.setColor(pointColor);
-        synchronized (possiblePoints) {
-            for (float[] p : possiblePoints) {
-                canvas.drawCircle(p[0], p[1], 4f, paint);
-            }
-            possiblePoints.clear();
-        }
         postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);
     }
 }

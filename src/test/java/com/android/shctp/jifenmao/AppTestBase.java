@@ -1,0 +1,111 @@
+package com.android.shctp.jifenmao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the phone would, from its manifest, against stubs/server on 127.0.0.1 (ports 80 and 81, the
+ * hosts come from the pom's system properties). Screens are followed by the intents they start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static StubServer server;
+
+	@Before
+	public void startServer() {
+		synchronized (AppTestBase.class) {
+			if (server == null) server = StubServer.start("127.0.0.1", 80, 81);
+		}
+	}
+
+	@After
+	public void leaveApp() {
+		// The event bus is static in the sandbox: this test's application must not answer the next test's events.
+		if (EventBus.getDefault().isRegistered(MyApplication.getInstance())) {
+			EventBus.getDefault().unregister(MyApplication.getInstance());
+		}
+	}
+
+	/** Runs the main looper (advancing its clock) until the condition holds, for at most ten seconds. */
+	protected static void waitUntil(String what, Callable<Boolean> condition) {
+		try {
+			for (int i = 0; i < 500; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				if (Boolean.TRUE.equals(condition.call())) return;
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(what, e);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits for the screen to start another one and starts it as Android would. */
+	protected static Activity next(final Activity from) {
+		final Intent[] started = new Intent[1];
+		waitUntil("a screen started from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		return open(started[0]);
+	}
+
+	protected static Activity open(Intent intent) {
+		assertNotNull(intent.getComponent());
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity screen, int id) {
+		View v = screen.findViewById(id);
+		assertNotNull("view " + id, v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String string(int id) {
+		return MyApplication.getInstance().getString(id);
+	}
+
+	protected static void waitForToast(final String text) {
+		waitUntil("toast " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+}
