@@ -54,8 +54,9 @@ public class RunApp {
 	}
 
 	private static Intent waitForNext(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 150; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		// Bounded by the wall clock: without the backend the push channel's reconnect waits hold the main thread.
+		for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			Intent next = shadowOf(screen).getNextStartedActivity();
 			if (next != null) return next;
 			Thread.sleep(20);
