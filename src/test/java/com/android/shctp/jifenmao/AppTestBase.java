@@ -13,6 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.shctp.jifenmao.model.PushModel;
+import com.android.shctp.jifenmao.model.data.ShopDataUtils;
+import com.android.shctp.jifenmao.presenter.LoginPresenter;
+import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -39,11 +45,23 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void leaveApp() {
-		// The event bus is static in the sandbox: this test's application must not answer the next test's events.
+	public void leaveApp() throws Exception {
+		// Statics live on in the sandbox while each test gets a new application: the next test must start
+		// as a new process would, with no events, push connection or singletons of this one.
 		if (EventBus.getDefault().isRegistered(MyApplication.getInstance())) {
 			EventBus.getDefault().unregister(MyApplication.getInstance());
 		}
+		PushModel.getInstance().stop();
+		reset(PushModel.class, "instance");
+		reset(SharePreferenceUtils.class, "Instance");
+		reset(ShopDataUtils.class, "instance");
+		reset(LoginPresenter.class, "instance");
+	}
+
+	private static void reset(Class<?> type, String field) throws Exception {
+		Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** Runs the main looper (advancing its clock) until the condition holds, for at most ten seconds. */
