@@ -74,11 +74,6 @@ public class ImagePickerActivity extends BaseFragmentActivity {
 		// RESULT_CANCELED.
 		setResult(RESULT_CANCELED);
 		
-		/* 默认测试 包装界面 */
-		showMode = SHOW_MODE_ALBUM ;
-		selectMode = SELECT_MODE_MULTIPLE ;
-		maxSelectCount = 5 ;
-		
 		setContentView(R.layout.page_fragment_container);
 		// If the mode values match none of the constants, no fragment is shown.
 		if (SHOW_MODE_LIST == showMode) {
