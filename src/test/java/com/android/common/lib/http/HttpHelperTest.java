@@ -24,7 +24,6 @@ public class HttpHelperTest extends AppTestBase {
 
 	static class Done {
 		int errcode;
-		String errmsg;
 	}
 
 	/** Runs one request and returns what the callback got: the parsed reply, or "error code". */

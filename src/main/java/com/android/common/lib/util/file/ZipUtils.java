@@ -48,7 +48,7 @@ public class ZipUtils
 		
 		if (!targetPath.exists()) 
 		{    
-		    FileUtil.makeDirs(targetDir);
+		    FileUtil.makeDirs(targetDir + File.separator);
 			Log.v("msg", "file does not exist , create a new file");
 		}
 		
