@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ImagePickerActivityTest extends AppTestBase {
@@ -133,11 +135,20 @@ public class ImagePickerActivityTest extends AppTestBase {
 	public void onePicked() {
 		Activity a = picker(ImagePickerActivity.SHOW_MODE_LIST, ImagePickerActivity.SELECT_MODE_SINGLE, 1);
 		AbsListView grid = loaded(a, 5);
-		assertEquals(false, a.findViewById(R.id.tv_commit).isEnabled());
+		assertFalse(a.findViewById(R.id.tv_commit).isEnabled());
 		grid.getChildAt(1).findViewById(R.id.cb_select).performClick();
 		grid.getChildAt(3).findViewById(R.id.cb_select).performClick();
 		assertEquals("1/1", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
 		a.findViewById(R.id.tv_commit).performClick();
 		assertEquals(Arrays.asList("/sdcard/DCIM/c.jpg"), result(a));
+	}
+
+	@Test
+	public void cancelHandsBackNothing() {
+		Activity a = picker(ImagePickerActivity.SHOW_MODE_LIST, ImagePickerActivity.SELECT_MODE_MULTIPLE, 3);
+		loaded(a, 5).getChildAt(0).performClick();
+		a.findViewById(R.id.tv_right).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 	}
 }
