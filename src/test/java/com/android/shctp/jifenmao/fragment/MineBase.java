@@ -1,0 +1,152 @@
+package com.android.shctp.jifenmao.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.shctp.jifenmao.AppTestBase;
+import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.activity.ActivityLogin;
+import com.android.shctp.jifenmao.model.BaseProtocolCallback;
+import com.android.shctp.jifenmao.model.OrderModel;
+import com.android.shctp.jifenmao.model.PayModel;
+import com.android.shctp.jifenmao.model.SMSModel;
+import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.Result;
+import com.android.shctp.jifenmao.model.data.UserFullInfo;
+import com.google.gson.JsonParser;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import retrofit.RetrofitError;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the customer "Mine" tab tests: accounts and activity made through the app's own models. */
+public abstract class MineBase extends AppTestBase {
+	private static final AtomicInteger seq = new AtomicInteger((int) (System.nanoTime() % 1000000));
+	protected static final String PWD = "12345678";
+
+	/** Calls a model and waits for its answer; the result's data, or null on an error code. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T call(Step<T> step) {
+		final Object[] out = new Object[2];
+		step.run(new BaseProtocolCallback<T>() {
+			public void onSuccess(Result r, T data) { out[0] = data; }
+			public void onProtocolError(Result r) { System.out.println("DBG err " + r.errCode + r.errMessage); }
+			public void onError(RetrofitError e) { System.out.println("DBG " + e); }
+			public void onFinish() { out[1] = true; }
+		});
+		waitUntil("model answer", new Callable<Boolean>() {
+			public Boolean call() { return out[1] != null; }
+		});
+		return (T) out[0];
+	}
+
+	protected interface Step<T> { void run(BaseProtocolCallback<T> cb); }
+
+	/** Registers a customer (type "customer") or shop owner with the SMS code the server sent; returns the phone. */
+	protected static String register(final String type, final String recommender) {
+		final String phone = "13" + String.format("%09d", seq.incrementAndGet());
+		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new SMSModel().sendAuthCode(phone, cb); } });
+		final String code = server.smsCode(phone);
+		call(new Step<Object>() { public void run(BaseProtocolCallback cb) {
+			new UserModel().register(phone, PWD, type, type.equals("customer") ? null : "店" + phone, code, recommender, cb);
+		} });
+		return phone;
+	}
+
+	protected static UserFullInfo login(final String phone) {
+		return call(new Step<UserFullInfo>() { public void run(BaseProtocolCallback<UserFullInfo> cb) {
+			new UserModel().login(phone, PWD, cb);
+		} });
+	}
+
+	/** Tops up the wallet as a confirmed WeChat recharge would. */
+	protected static void recharge(final UserFullInfo u, final double yuan) {
+		String charge = call(new Step<String>() { public void run(BaseProtocolCallback<String> cb) {
+			new PayModel().getRechargeCharge(u.accessToken, yuan, "wx", System.currentTimeMillis() / 1000, cb);
+		} });
+		final String no = new JsonParser().parse(charge).getAsJsonObject().get("order_no").getAsString();
+		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new PayModel().updateRechargeOrderStatus(u.accessToken, no, cb); } });
+	}
+
+	/** The customer pays the shop an order by WeChat: rebate points to him, invite points to his recommender. */
+	protected static void buy(final UserFullInfo u, final long shopId, final double yuan) {
+		final com.android.shctp.jifenmao.model.data.Order o = call(new Step<com.android.shctp.jifenmao.model.data.Order>() {
+			public void run(BaseProtocolCallback<com.android.shctp.jifenmao.model.data.Order> cb) {
+				new OrderModel().createOrderForCustomer(u.accessToken, shopId, yuan, 0, cb);
+			} });
+		call(new Step<String>() { public void run(BaseProtocolCallback<String> cb) { new PayModel().getCharge(u.accessToken, o.orderId, "wx", cb); } });
+		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new PayModel().updateOrderStatus(u.accessToken, o.orderId, cb); } });
+	}
+
+	/**
+	 * A customer recommended by a friend, recharged 600 (V3), who bought 4000 at a shop (400 points), and who
+	 * recommended that shop's owner and a customer buying 20000 there (1 + 1 yuan, 200 + 240 recommend points).
+	 */
+	protected static String richCustomer() {
+		String c = register("customer", register("customer", null));
+		UserFullInfo u = login(c);
+		long shopId = login(register("shopowner", c)).shops.get(0).id;
+		recharge(u, 600);
+		buy(u, shopId, 4000);
+		buy(login(register("customer", c)), shopId, 20000);
+		return c;
+	}
+
+	/** Logs in through the login screen and opens the Mine tab of the customer's home. */
+	protected static Activity home(String phone) {
+		Activity login = open(ActivityLogin.class);
+		type(login, R.id.et_account, phone);
+		type(login, R.id.et_passwd, PWD);
+		click(login, R.id.btn_login);
+		Activity home = next(login);
+		pager(home.getWindow().getDecorView()).setCurrentItem(3);
+		waitUntil("Mine tab", new Callable<Boolean>() {
+			public Boolean call() { return home.findViewById(R.id.btn_more) != null; }
+		});
+		return home;
+	}
+
+	private static ViewPager pager(View v) {
+		if (v instanceof ViewPager) return (ViewPager) v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+			if (p != null) return p;
+		}
+		return null;
+	}
+
+	/** Taps a view of the screen and opens the screen it starts. */
+	protected static Activity tap(Activity screen, int id) {
+		click(screen, id);
+		return next(screen);
+	}
+
+	/** Runs the payment stand-in the screen started for a result and hands its answer back. */
+	protected static void payBack(Activity caller) {
+		ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+		String name = r.intent.getComponent().getClassName();
+		Class<? extends Activity> type;
+		try {
+			type = name.endsWith("WXPayEntryActivity") ? PaymentActivity.class : Class.forName(name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		Activity sdk = Robolectric.buildActivity(type, r.intent).setup().get();
+		shadowOf(caller).receiveResult(r.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+}
