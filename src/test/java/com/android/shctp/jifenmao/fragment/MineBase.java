@@ -149,4 +149,45 @@ public abstract class MineBase extends AppTestBase {
 	protected static String text(Activity screen, int id) {
 		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
 	}
+
+	/** Taps the right button of the screen's title bar and opens the screen it starts. */
+	protected static Activity barRight(Activity screen) {
+		try {
+			java.lang.reflect.Field f = com.android.common.lib.ui.widget.GuideBar.class.getDeclaredField("rightView");
+			f.setAccessible(true);
+			((View) f.get(screen.findViewById(R.id.guide_bar))).performClick();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return next(screen);
+	}
+
+	/** Presses OK on the dialog the screen shows last. */
+	protected static void confirm() {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	protected static UserFullInfo me() {
+		return com.android.shctp.jifenmao.MyApplication.getInstance().getUserInfo();
+	}
+
+	/** Waits until the screen's list shows at least n rows (headers and footers not counted). */
+	protected static void waitRows(final Activity screen, final int n) {
+		waitUntil(n + " rows on " + screen.getClass().getSimpleName(), new Callable<Boolean>() {
+			public Boolean call() {
+				android.widget.ListView l = list(screen.getWindow().getDecorView());
+				return l != null && l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount() >= n;
+			}
+		});
+	}
+
+	private static android.widget.ListView list(View v) {
+		if (v instanceof android.widget.ListView && v.isShown()) return (android.widget.ListView) v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			android.widget.ListView l = list(((ViewGroup) v).getChildAt(i));
+			if (l != null) return l;
+		}
+		return null;
+	}
 }
