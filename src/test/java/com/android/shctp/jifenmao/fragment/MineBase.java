@@ -41,8 +41,8 @@ public abstract class MineBase extends AppTestBase {
 		final Object[] out = new Object[2];
 		step.run(new BaseProtocolCallback<T>() {
 			public void onSuccess(Result r, T data) { out[0] = data; }
-			public void onProtocolError(Result r) { System.out.println("DBG err " + r.errCode + r.errMessage); }
-			public void onError(RetrofitError e) { System.out.println("DBG " + e); }
+			public void onProtocolError(Result r) { }
+			public void onError(RetrofitError e) { }
 			public void onFinish() { out[1] = true; }
 		});
 		waitUntil("model answer", new Callable<Boolean>() {
@@ -132,6 +132,14 @@ public abstract class MineBase extends AppTestBase {
 		return next(screen);
 	}
 
+	/** Taps a view of the Mine tab (other tabs of the home use some of its ids) and opens the screen it starts. */
+	protected static Activity tapMine(Activity home, int id) {
+		View v = home.findViewById(R.id.btn_more);
+		while (v.findViewById(id) == null) v = (View) v.getParent();
+		v.findViewById(id).performClick();
+		return next(home);
+	}
+
 	/** Runs the payment stand-in the screen started for a result and hands its answer back. */
 	protected static void payBack(Activity caller) {
 		ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
@@ -150,16 +158,26 @@ public abstract class MineBase extends AppTestBase {
 		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Taps the right button of the screen's title bar. */
+	protected static void pressRight(Activity screen) {
+		((View) field(screen.findViewById(R.id.guide_bar), com.android.common.lib.ui.widget.GuideBar.class, "rightView")).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** Taps the right button of the screen's title bar and opens the screen it starts. */
 	protected static Activity barRight(Activity screen) {
+		pressRight(screen);
+		return next(screen);
+	}
+
+	protected static Object field(Object o, Class<?> type, String name) {
 		try {
-			java.lang.reflect.Field f = com.android.common.lib.ui.widget.GuideBar.class.getDeclaredField("rightView");
+			java.lang.reflect.Field f = type.getDeclaredField(name);
 			f.setAccessible(true);
-			((View) f.get(screen.findViewById(R.id.guide_bar))).performClick();
+			return f.get(o);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		return next(screen);
 	}
 
 	/** Presses OK on the dialog the screen shows last. */
