@@ -134,15 +134,24 @@ public abstract class MineBase extends AppTestBase {
 
 	/** Taps a view of the Mine tab (other tabs of the home use some of its ids) and opens the screen it starts. */
 	protected static Activity tapMine(Activity home, int id) {
-		View v = home.findViewById(R.id.btn_more);
-		while (v.findViewById(id) == null) v = (View) v.getParent();
-		v.findViewById(id).performClick();
+		clickMine(home, id);
 		return next(home);
 	}
 
+	protected static void clickMine(Activity home, int id) {
+		View v = home.findViewById(R.id.btn_more);
+		while (v.findViewById(id) == null) v = (View) v.getParent();
+		v.findViewById(id).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the payment stand-in the screen started for a result and hands its answer back. */
-	protected static void payBack(Activity caller) {
-		ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
+	protected static void payBack(final Activity caller) {
+		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		waitUntil("a payment started", new Callable<Boolean>() {
+			public Boolean call() { return (started[0] = shadowOf(caller).getNextStartedActivityForResult()) != null; }
+		});
+		ShadowActivity.IntentForResult r = started[0];
 		String name = r.intent.getComponent().getClassName();
 		Class<? extends Activity> type;
 		try {
@@ -184,6 +193,7 @@ public abstract class MineBase extends AppTestBase {
 	protected static void confirm() {
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	protected static UserFullInfo me() {
