@@ -91,7 +91,8 @@ public abstract class MineBase extends AppTestBase {
 
 	/**
 	 * A customer recommended by a friend, recharged 600 (V3), who bought 4000 at a shop (400 points), and who
-	 * recommended that shop's owner and a customer buying 20000 there (1 + 1 yuan, 200 + 240 recommend points).
+	 * recommended that shop's owner and a customer buying 20000 there (1 + 1 yuan, 200 + 240 recommend points);
+	 * that customer and the one he recommended recharged 10 each.
 	 */
 	protected static String richCustomer() {
 		String c = register("customer", register("customer", null));
@@ -99,7 +100,11 @@ public abstract class MineBase extends AppTestBase {
 		long shopId = login(register("shopowner", c)).shops.get(0).id;
 		recharge(u, 600);
 		buy(u, shopId, 4000);
-		buy(login(register("customer", c)), shopId, 20000);
+		String f = register("customer", c);
+		UserFullInfo fu = login(f);
+		buy(fu, shopId, 20000);
+		recharge(fu, 10);
+		recharge(login(register("customer", f)), 10);
 		return c;
 	}
 
@@ -152,6 +157,7 @@ public abstract class MineBase extends AppTestBase {
 			public Boolean call() { return (started[0] = shadowOf(caller).getNextStartedActivityForResult()) != null; }
 		});
 		ShadowActivity.IntentForResult r = started[0];
+		while (shadowOf(caller).getNextStartedActivity() != null) ; // the same start, as next() would see it
 		String name = r.intent.getComponent().getClassName();
 		Class<? extends Activity> type;
 		try {
@@ -210,7 +216,7 @@ public abstract class MineBase extends AppTestBase {
 		});
 	}
 
-	private static android.widget.ListView list(View v) {
+	protected static android.widget.ListView list(View v) {
 		if (v instanceof android.widget.ListView && v.isShown()) return (android.widget.ListView) v;
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 			android.widget.ListView l = list(((ViewGroup) v).getChildAt(i));

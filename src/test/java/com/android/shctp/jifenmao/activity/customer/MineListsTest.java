@@ -1,15 +1,25 @@
 package com.android.shctp.jifenmao.activity.customer;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
+import com.android.common.lib.ui.widget.GuideBar;
 import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.fragment.FragmentLowerUsers;
 import com.android.shctp.jifenmao.fragment.MineBase;
+import com.android.shctp.jifenmao.model.data.FriendData;
 
 import cn.sharesdk.framework.Platform;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MineListsTest extends MineBase {
 
@@ -18,7 +28,22 @@ public class MineListsTest extends MineBase {
 		Activity circle = tap(home(richCustomer()), R.id.btn_friend_circle);
 		assertTrue(circle instanceof ActivityFriendsCircle);
 		waitRows(circle, 2);
-		assertTrue(barRight(circle) instanceof ActivityRecommend);
+		waitRows(barRight(circle), 1);
+		ListView l = list(circle.getWindow().getDecorView());
+		for (int i = 0; i < l.getCount(); i++) {
+			Object o = l.getItemAtPosition(i);
+			if (o instanceof FriendData && ((FriendData) o).lowerUsers != null && ((FriendData) o).lowerUsers.size() > 0) {
+				l.performItemClick(null, i, i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : ((FragmentActivity) circle).getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentLowerUsers) {
+				assertEquals(1, ((ListView) f.getView().findViewById(R.id.list)).getCount());
+				((View) field(f.getView().findViewById(R.id.guide_bar), GuideBar.class, "rightView")).performClick();
+			}
+		}
+		waitRows(next(circle), 1);
 	}
 
 	@Test
