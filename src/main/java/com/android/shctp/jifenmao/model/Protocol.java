@@ -17,7 +17,7 @@ public class Protocol {
     public static String SERVER = System.getProperty("jifenmao.server", "api.shop.example");
     public static String SERVER_WEB = System.getProperty("jifenmao.server_web", "web.shop.example");
     public static String SERVER_POINTS_DETAIL = "http://www.hao123.com";
-    public static String SERVER_SHOPING_DETAIL = "http://web.shop.example/cmyshop/details-list.html";
+    public static String SERVER_SHOPING_DETAIL = "http://" + SERVER_WEB + "/cmyshop/details-list.html";
     public static String SERVER_LING_POINTS = "http://www.sina.com.cn";
     public static String MALL_URL = System.getProperty("jifenmao.mall_url", "http://mall.shop.example");
 

@@ -224,4 +224,9 @@ public abstract class MineBase extends AppTestBase {
 		}
 		return null;
 	}
+
+	/** The page the screen's WebView was asked to load. */
+	protected static String page(Activity screen) {
+		return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+	}
 }

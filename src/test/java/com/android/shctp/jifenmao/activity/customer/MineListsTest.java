@@ -53,7 +53,7 @@ public class MineListsTest extends MineBase {
 		waitRows(tap(hub, R.id.btn_recommend_register), 2);
 		waitRows(tap(hub, R.id.btn_recommend_personal), 1);
 		waitRows(tap(hub, R.id.btn_recommend_shop), 1);
-		assertTrue(tap(hub, R.id.btn_shoping_list) instanceof ActivityWebView);
+		assertEquals("http://127.0.0.1/cmyshop/details-list.html", page(tap(hub, R.id.btn_shoping_list)));
 		assertTrue(tap(hub, R.id.btn_other_source_points) instanceof ActivityWebView);
 	}
 

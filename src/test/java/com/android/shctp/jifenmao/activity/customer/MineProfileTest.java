@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.android.shctp.jifenmao.R;
-import com.android.shctp.jifenmao.activity.ActivityAboutus;
 import com.android.shctp.jifenmao.activity.ActivityMore;
 import com.android.shctp.jifenmao.activity.ActivitySetAvatar;
 import com.android.shctp.jifenmao.activity.shop.ActivityHomeShop;
@@ -116,8 +115,8 @@ public class MineProfileTest extends MineBase {
 	@Test
 	public void policyNewsAndMorePages() {
 		Activity home = home(register("customer", null));
-		assertTrue(tap(home, R.id.btn_policy_publish) instanceof ActivityAboutus);
-		assertTrue(tap(home, R.id.btn_news) instanceof ActivityAboutus);
+		assertEquals("http://127.0.0.1/info/policy", page(tap(home, R.id.btn_policy_publish)));
+		assertEquals("http://127.0.0.1/info/latest_info", page(tap(home, R.id.btn_news)));
 		assertTrue(tap(home, R.id.btn_more) instanceof ActivityMore);
 	}
 }
