@@ -399,15 +399,17 @@ class Store {
 
 	Zone findZone(List<Zone> in, long id, int depth) {
 		for (Zone z : in) {
-			if (depth == 0 && z.id == id) return z;
+			if (depth == 0 && (z.id == id || z.region_code == id)) return z; // the area picker sends region codes
 			List<Zone> sub = z.districts != null ? z.districts : z.towns;
 			if (depth > 0 && sub != null) {
-				Zone f = findZone(sub, id, depth - 1);
-				if (f != null) return f;
+				try {
+					return findZone(sub, id, depth - 1);
+				} catch (ApiError e) {
+					// not under this one
+				}
 			}
 		}
-		if (depth == 0) throw new ApiError(1006, "地区不存在");
-		return null;
+		throw new ApiError(1006, "地区不存在");
 	}
 
 	/** Settles what is due to the bound account (arrival 1 at once, 2 from the next day), then sums. */

@@ -1,0 +1,98 @@
+package com.android.shctp.jifenmao.activity.shop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.activity.cashier.ActivityCollectionDetail;
+import com.android.shctp.jifenmao.activity.cashier.ActivityCreateCollection;
+import com.android.shctp.jifenmao.model.PushModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** C1/C2 (and D1/D2, the same screens): collection codes on the Collect tab and the customer's payment. */
+public class CollectionJobsTest extends ShopTestBase {
+
+	/** A shop owner whose shop has its area set and whose push channel is linked, on the Collect tab. */
+	static ActivityHomeShop readyShop() {
+		ActivityHomeShop home = loginShop();
+		keyIn(home, R.id.et_consume_sum, "100\n");
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(message(ask).contains(string(R.string.tips_set_full_address)));
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickArea(next(home));
+		type(home, R.id.et_consume_sum, "");
+		waitUntil("push client id", new Callable<Boolean>() {
+			public Boolean call() { return PushModel.getInstance().getClientId() != 0; }
+		});
+		return home;
+	}
+
+	static String message(AlertDialog d) {
+		return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
+	}
+
+	static ActivityCreateCollection collect(Activity home, String amount, String notFavourable) {
+		if (notFavourable != null) keyIn(home, R.id.et_no_favourable_sum, notFavourable);
+		keyIn(home, R.id.et_consume_sum, amount + "\n");
+		return (ActivityCreateCollection) next(home);
+	}
+
+	@Test
+	public void c1_createCollectionCode() {
+		ActivityHomeShop home = readyShop();
+		ActivityCreateCollection first = collect(home, "100", null);
+		assertEquals(String.format(string(R.string.template_money), 100.0), ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
+		assertNotNull(((ImageView) first.findViewById(R.id.iv_qrcode)).getDrawable());
+		assertEquals("", ((TextView) home.findViewById(R.id.et_consume_sum)).getText().toString());
+		ActivityCreateCollection second = collect(home, "58.5", "8");
+		assertEquals(8.0, second.getIntent().getDoubleExtra("not_favourable_amount", 0), 0);
+	}
+
+	@Test
+	public void c2_customerPaymentReachesTheCode() {
+		ActivityHomeShop home = readyShop();
+		ActivityCreateCollection byPush = collect(home, "100", null);
+		customerPays(byPush.getIntent().getStringExtra("order_id"), true);
+		ActivityCollectionDetail detail = (ActivityCollectionDetail) next(byPush);
+		assertEquals("100.0", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+
+		ActivityCreateCollection byRefresh = collect(home, "20", null);
+		click(byRefresh, R.id.v_refresh);
+		waitForToast(string(R.string.tips_unpaid_order));
+		customerPays(byRefresh.getIntent().getStringExtra("order_id"), false);
+		click(byRefresh, R.id.v_refresh);
+		assertEquals("20.0", ((TextView) next(byRefresh).findViewById(R.id.tv_amount)).getText().toString());
+	}
+
+	/** The amount checks of buildCollectCode, and no code without a linked push channel. */
+	@Test
+	public void collectionAmountRules() throws Exception {
+		ActivityHomeShop home = readyShop();
+		for (String[] bad : new String[][] {{"0", null}, {"30", "100"}, {"", null}}) {
+			org.robolectric.shadows.ShadowToast.reset();
+			keyIn(home, R.id.et_no_favourable_sum, bad[1] == null ? "" : bad[1]);
+			keyIn(home, R.id.et_consume_sum, bad[0] + "\n");
+			waitForToast(string(R.string.input_collect_count_error));
+			type(home, R.id.et_consume_sum, "");
+			type(home, R.id.et_no_favourable_sum, "");
+		}
+		PushModel.getInstance().stop();
+		keyIn(home, R.id.et_consume_sum, "10\n");
+		waitForToast(string(R.string.err_unlinked_push));
+		Field stopped = PushModel.class.getDeclaredField("instance"); // a stopped PushModel cannot stop again
+		stopped.setAccessible(true);
+		stopped.set(null, null);
+	}
+}

@@ -1,0 +1,128 @@
+package com.android.shctp.jifenmao.activity.shop;
+
+import android.app.Activity;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.android.shctp.jifenmao.AppTestBase;
+import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.activity.ActivityLogin;
+import com.android.shctp.jifenmao.model.ApiUtil;
+import com.android.shctp.jifenmao.model.BaseProtocolCallback;
+import com.android.shctp.jifenmao.model.PayModel;
+import com.android.shctp.jifenmao.model.PushModel;
+import com.android.shctp.jifenmao.model.SMSModel;
+import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.Order;
+import com.android.shctp.jifenmao.model.data.Result;
+import com.android.shctp.jifenmao.model.data.SimpleResult;
+import com.android.shctp.jifenmao.model.data.UserFullInfo;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import retrofit.RetrofitError;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up of the shop owner and cashier jobs: accounts made through the app's models and login screens. */
+public abstract class ShopTestBase extends AppTestBase {
+	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
+	protected static final String PASSWORD = "12345678";
+
+	/** A model callback the test waits on; get() gives the data of a successful answer. */
+	protected static class Wait<T> extends BaseProtocolCallback<T> {
+		volatile Result result;
+		T data;
+		public void onSuccess(Result r, T d) { data = d; result = r; }
+		public void onProtocolError(Result r) { result = r; }
+		public void onFinish() { }
+		public void onError(RetrofitError error) { result = new Result(); result.errCode = -99; }
+
+		public T get() {
+			waitUntil("server answer", new Callable<Boolean>() {
+				public Boolean call() { return result != null; }
+			});
+			assertEquals(result.errMessage, 0, result.errCode);
+			return data;
+		}
+	}
+
+	/** Registers an account of the type ("customer"/"shopowner") with the SMS code the server sent; gives its phone. */
+	protected static String register(String type, String shopTitle) {
+		String phone = String.format("13%09d", PHONES.incrementAndGet() % 1000000000L);
+		Wait<SimpleResult> sent = new Wait<>(), done = new Wait<>();
+		new SMSModel().sendAuthCode(phone, sent);
+		sent.get();
+		new UserModel().register(phone, PASSWORD, type, shopTitle, server.smsCode(phone), null, done);
+		done.get();
+		return phone;
+	}
+
+	/** Logs in through ActivityLogin and gives the screen it opens. */
+	protected static Activity login(String phone, String password) {
+		ActivityLogin login = open(ActivityLogin.class);
+		type(login, R.id.et_account, phone);
+		type(login, R.id.et_passwd, password);
+		click(login, R.id.btn_login);
+		return next(login);
+	}
+
+	/** A new shop owner, logged in and on the shop's home, as a user gets there. */
+	protected static ActivityHomeShop loginShop() {
+		Activity pick = login(register("shopowner", "小店"), PASSWORD);
+		((ListView) pick.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		return (ActivityHomeShop) next(pick);
+	}
+
+	/** Taps a row of the list on the screen. */
+	protected static void row(Activity screen, int position) {
+		((ListView) screen.findViewById(R.id.listview)).performItemClick(null, position, position);
+	}
+
+	/** Sets the shop's area through ActivityShopDetail's picker: first province, city and district. */
+	protected static void pickArea(Activity detail) {
+		click(detail, R.id.btn_shop_area);
+		Activity zone = next(detail);
+		for (int level = 0; level < 2; level++) {
+			row(zone, 0);
+			zone = next(zone);
+		}
+		row(zone, 0);
+		waitForToast("修改成功");
+	}
+
+	/** Taps the amount field and types on the pay keyboard the home screen shows; '\n' is its Done key. */
+	protected static void keyIn(Activity home, int field, String amount) {
+		home.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		KeyboardView.OnKeyboardActionListener keys;
+		try {
+			Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+			m.setAccessible(true);
+			keys = (KeyboardView.OnKeyboardActionListener) m.invoke(home.findViewById(R.id.keyboardView));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		for (char c : amount.toCharArray()) keys.onKey(c == '\n' ? Keyboard.KEYCODE_DONE : c, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The customer's side of a payment, as ActivityPayBill does it: charge, confirm, then the push to the shop. */
+	protected static void customerPays(String orderId, boolean push) {
+		Wait<UserFullInfo> in = new Wait<>();
+		new UserModel().login(register("customer", null), PASSWORD, in);
+		String token = in.get().accessToken;
+		Wait<String> charge = new Wait<>();
+		new PayModel().getCharge(token, orderId, PayModel.PAY_TYPE_WEIXIN, charge);
+		charge.get();
+		Wait<Order> paid = new Wait<>();
+		new PayModel().updateOrderStatus(token, orderId, paid);
+		paid.get();
+		if (push) PushModel.getInstance().send(ApiUtil.getPushUpdateOrderStatusString(PushModel.getInstance().getClientId(), orderId));
+	}
+}
