@@ -1,10 +1,15 @@
 package com.android.shctp.jifenmao.activity.shop;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.shctp.jifenmao.AppTestBase;
@@ -21,10 +26,14 @@ import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
+import de.greenrobot.event.EventBus;
+import org.junit.After;
 import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ShopTestBase extends AppTestBase {
 	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
 	protected static final String PASSWORD = "12345678";
+
+	/** Screens of an earlier test stay registered on the bus and would apply this test's events again: a new bus, as in a new process. */
+	@After
+	public void newEventBus() throws Exception {
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
 
 	/** A model callback the test waits on; get() gives the data of a successful answer. */
 	protected static class Wait<T> extends BaseProtocolCallback<T> {
@@ -78,6 +95,27 @@ public abstract class ShopTestBase extends AppTestBase {
 		Activity pick = login(register("shopowner", "小店"), PASSWORD);
 		((ListView) pick.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		return (ActivityHomeShop) next(pick);
+	}
+
+	/** Opens the Mine tab of the shop's home and taps the button there; gives the screen it opens. */
+	protected static Activity mine(ActivityHomeShop home, int button) {
+		((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(1).performClick();
+		click(home, button);
+		return next(home);
+	}
+
+	/** Takes a photo in ActivitySetAvatar (opened from the screen) with the camera, then crops it, as the phone's screens answer. */
+	protected static void takePhoto(Activity from) throws Exception {
+		Activity avatar = next(from);
+		click(avatar, R.id.picset);
+		for (int step = 0; step < 2; step++) {
+			Intent it = shadowOf(avatar).getNextStartedActivity();
+			Uri out = it.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+				Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, f);
+			}
+			shadowOf(avatar).receiveResult(it, Activity.RESULT_OK, null);
+		}
 	}
 
 	/** Taps a row of the list on the screen. */
