@@ -25,6 +25,7 @@ import com.android.shctp.jifenmao.model.data.Order;
 import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
+import com.android.shctp.jifenmao.model.data.UserSimpleInfo;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -116,6 +117,23 @@ public abstract class ShopTestBase extends AppTestBase {
 			}
 			shadowOf(avatar).receiveResult(it, Activity.RESULT_OK, null);
 		}
+	}
+
+	/** Adds a cashier from ActivityCashierManager through ActivityAddCashier; gives the add screen. */
+	protected static Activity addCashier(Activity manager, String name, String number, String password, String again) {
+		click(manager, R.id.view_right);
+		Activity add = next(manager);
+		type(add, R.id.et_cashier_name, name);
+		type(add, R.id.et_cashier_num, number);
+		type(add, R.id.et_cashier_passwd, password);
+		type(add, R.id.et_cashier_passwd_again, again);
+		click(add, R.id.btn_add_cashier);
+		return add;
+	}
+
+	/** The login account of the cashier in the row of ActivityCashierManager. */
+	protected static String account(Activity manager, int row) {
+		return ((UserSimpleInfo) ((ListView) manager.findViewById(R.id.listview)).getItemAtPosition(row)).name;
 	}
 
 	/** Taps a row of the list on the screen. */
