@@ -181,6 +181,8 @@ public abstract class FragmentPullToRefreshBase<T extends View> extends
 		if (ptrv != null) {
 			mbSetToRefresh = false;
 			ptrv.setRefreshing();
+			// The served pull-to-refresh library only calls its listener on a pull.
+			if (mlRefresh != null) mlRefresh.onPullDownToRefresh(ptrv);
 		}
 	}
 
@@ -197,6 +199,7 @@ public abstract class FragmentPullToRefreshBase<T extends View> extends
 					if (ptrv != null) {
 						mbSetToRefresh = false;
 						ptrv.setRefreshing();
+						if (mlRefresh != null) mlRefresh.onPullDownToRefresh(ptrv);
 					}
 				}
 			}, REFRESH_DELAYED);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,20 +32,11 @@ public class CollectionJobsTest extends ShopTestBase {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		pickArea(next(home));
 		type(home, R.id.et_consume_sum, "");
-		waitUntil("push client id", new Callable<Boolean>() {
-			public Boolean call() { return PushModel.getInstance().getClientId() != 0; }
-		});
 		return home;
 	}
 
 	static String message(AlertDialog d) {
 		return String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText());
-	}
-
-	static ActivityCreateCollection collect(Activity home, String amount, String notFavourable) {
-		if (notFavourable != null) keyIn(home, R.id.et_no_favourable_sum, notFavourable);
-		keyIn(home, R.id.et_consume_sum, amount + "\n");
-		return (ActivityCreateCollection) next(home);
 	}
 
 	@Test

@@ -9,12 +9,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.WrapperListAdapter;
 import android.widget.ListView;
 
 import com.android.shctp.jifenmao.AppTestBase;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityLogin;
+import com.android.shctp.jifenmao.activity.cashier.ActivityCreateCollection;
 import com.android.shctp.jifenmao.model.ApiUtil;
 import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.PayModel;
@@ -47,10 +51,18 @@ public abstract class ShopTestBase extends AppTestBase {
 
 	/** Screens of an earlier test stay registered on the bus and would apply this test's events again: a new bus, as in a new process. */
 	@After
-	public void newEventBus() throws Exception {
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+	public void leaveBus() {
+		newEventBus();
+	}
+
+	protected static void newEventBus() {
+		try {
+			Field bus = EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A model callback the test waits on; get() gives the data of a successful answer. */
@@ -131,6 +143,35 @@ public abstract class ShopTestBase extends AppTestBase {
 		return add;
 	}
 
+	/** A new shop (area set) with a cashier, then the cashier logged in on its home, as a user gets there. */
+	protected static Activity loginCashier() {
+		ActivityHomeShop home = loginShop();
+		pickArea(mine(home, R.id.btn_shop_info));
+		click(home, R.id.btn_cashier_manager);
+		Activity manager = next(home);
+		addCashier(manager, "小王", "1", PASSWORD, PASSWORD);
+		waitForToast(string(R.string.toash_add_cashier_success));
+		newEventBus(); // the cashier's phone: the owner's screens no longer hear its events
+		return login(account(manager, 0), PASSWORD);
+	}
+
+	/** Rows of the data in the first list on the screen (headers and footers left out). */
+	protected static int records(Activity screen) {
+		ListView list = first(screen.getWindow().getDecorView(), ListView.class);
+		Adapter a = list == null ? null : list.getAdapter();
+		if (a instanceof WrapperListAdapter) a = ((WrapperListAdapter) a).getWrappedAdapter();
+		return a == null ? 0 : a.getCount();
+	}
+
+	protected static <T> T first(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = first(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
 	/** The login account of the cashier in the row of ActivityCashierManager. */
 	protected static String account(Activity manager, int row) {
 		return ((UserSimpleInfo) ((ListView) manager.findViewById(R.id.listview)).getItemAtPosition(row)).name;
@@ -166,6 +207,16 @@ public abstract class ShopTestBase extends AppTestBase {
 		}
 		for (char c : amount.toCharArray()) keys.onKey(c == '\n' ? Keyboard.KEYCODE_DONE : c, null);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Keys a collection in on the pay keyboard once the push channel is linked; gives the code's screen. */
+	protected static ActivityCreateCollection collect(Activity home, String amount, String notFavourable) {
+		waitUntil("push client id", new Callable<Boolean>() {
+			public Boolean call() { return PushModel.getInstance().getClientId() != 0; }
+		});
+		if (notFavourable != null) keyIn(home, R.id.et_no_favourable_sum, notFavourable);
+		keyIn(home, R.id.et_consume_sum, amount + "\n");
+		return (ActivityCreateCollection) next(home);
 	}
 
 	/** The customer's side of a payment, as ActivityPayBill does it: charge, confirm, then the push to the shop. */
