@@ -48,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ShopTestBase extends AppTestBase {
 	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
 	protected static final String PASSWORD = "12345678";
+	/** The phone of the last shop owner loginShop made. */
+	protected static String owner;
 
 	/** Screens of an earlier test stay registered on the bus and would apply this test's events again: a new bus, as in a new process. */
 	@After
@@ -105,16 +107,21 @@ public abstract class ShopTestBase extends AppTestBase {
 
 	/** A new shop owner, logged in and on the shop's home, as a user gets there. */
 	protected static ActivityHomeShop loginShop() {
-		Activity pick = login(register("shopowner", "小店"), PASSWORD);
+		Activity pick = login(owner = register("shopowner", "小店"), PASSWORD);
 		((ListView) pick.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		return (ActivityHomeShop) next(pick);
 	}
 
 	/** Opens the Mine tab of the shop's home and taps the button there; gives the screen it opens. */
 	protected static Activity mine(ActivityHomeShop home, int button) {
-		((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(1).performClick();
+		tab(home, 1);
 		click(home, button);
 		return next(home);
+	}
+
+	protected static void tab(ActivityHomeShop home, int index) {
+		((ViewGroup) home.findViewById(R.id.indicator)).getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Takes a photo in ActivitySetAvatar (opened from the screen) with the camera, then crops it, as the phone's screens answer. */
