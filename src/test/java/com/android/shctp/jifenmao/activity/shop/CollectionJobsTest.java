@@ -1,6 +1,5 @@
 package com.android.shctp.jifenmao.activity.shop;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /** C1/C2 (and D1/D2, the same screens): collection codes on the Collect tab and the customer's payment. */
 public class CollectionJobsTest extends ShopTestBase {
 
-	/** A shop owner whose shop has its area set and whose push channel is linked, on the Collect tab. */
+	/** A shop owner whose shop has its area set (after the dialog a code without one leads to), on the home. */
 	static ActivityHomeShop readyShop() {
 		ActivityHomeShop home = loginShop();
 		keyIn(home, R.id.et_consume_sum, "100\n");

@@ -22,7 +22,6 @@ import com.android.shctp.jifenmao.widget.DiscontSelectDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,7 +109,6 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	@Test
 	public void c6_switchShopOrBecomeCustomer() {
 		ActivityHomeShop home = loginShop();
-		long first = ShopDataUtils.getInstance().getShopInfo().id;
 		addShop(home, "二号店");
 		click(home, R.id.btn_chage);
 		((ListView) popup().findViewById(R.id.list)).performItemClick(null, 1, 1);
@@ -121,7 +119,6 @@ public class ShopAccountJobsTest extends ShopTestBase {
 		popup().findViewById(R.id.rl_customer).performClick();
 		assertTrue(next(home) instanceof ActivityHome);
 		assertTrue(home.isFinishing());
-		assertTrue(first > 0);
 	}
 
 	@Test
