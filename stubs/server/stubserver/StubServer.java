@@ -137,6 +137,14 @@ public class StubServer {
 		}
 	}
 
+	/** Makes this order outlive its lifetime, so loading it unpaid cancels it. */
+	public void expireOrder(String orderId) {
+		synchronized (store) {
+			Store.Order o = store.orders.get(orderId);
+			if (o != null) o.created = 0;
+		}
+	}
+
 	public static void main(String[] a) {
 		start(a.length > 0 ? a[0] : "127.0.0.1", a.length > 1 ? Integer.parseInt(a[1]) : 80,
 				a.length > 2 ? Integer.parseInt(a[2]) : 81);

@@ -63,6 +63,11 @@ public class CollectionJobsTest extends ShopTestBase {
 		customerPays(byRefresh.getIntent().getStringExtra("order_id"), false);
 		click(byRefresh, R.id.v_refresh);
 		assertEquals("20.0", ((TextView) next(byRefresh).findViewById(R.id.tv_amount)).getText().toString());
+
+		ActivityCreateCollection expired = collect(home, "5", null);
+		server.expireOrder(expired.getIntent().getStringExtra("order_id"));
+		click(expired, R.id.v_refresh);
+		waitForToast(string(R.string.tips_cancelled_order));
 	}
 
 	/** The amount checks of buildCollectCode, and no code without a linked push channel. */

@@ -13,6 +13,7 @@ import com.android.shctp.jifenmao.MyApplication;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.model.data.ShopDataUtils;
 import com.android.shctp.jifenmao.model.data.ShopFullInfo;
+import com.android.shctp.jifenmao.model.data.ShopPicture;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -114,18 +115,19 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	public void c16_photos() throws Exception {
 		Activity detail = detail();
 		GridView grid = (GridView) detail.findViewById(R.id.gridview);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 9; i++) {
 			ShadowToast.reset();
 			tile(grid, i, R.id.shop_photo); // the "add" tile follows the photos
 			takePhoto(detail);
 			waitForToast("添加成功");
 		}
-		assertEquals(4, grid.getAdapter().getCount());
-		tile(grid, 3, R.id.shop_photo); // "delete" tile: delete mode
+		assertEquals(10, grid.getAdapter().getCount()); // nine photos and "delete": no more "add"
+		assertTrue(((ShopPicture) grid.getAdapter().getItem(8)).id > 0);
+		tile(grid, 9, R.id.shop_photo); // "delete" tile: delete mode
 		tile(grid, 0, R.id.delete_layout);
 		waitForToast("删除成功");
-		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals(1, shop().pictrues.size());
+		assertEquals(10, grid.getAdapter().getCount()); // eight photos, "add" and "delete"
+		assertEquals(8, shop().pictrues.size());
 	}
 
 	static void tile(GridView grid, int position, int part) {
