@@ -2,7 +2,6 @@ package com.android.shctp.jifenmao.activity.cashier;
 
 import android.app.Activity;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityAboutus;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** D1–D4: the cashier's home (ActivityHomeCashier). */
 public class CashierHomeJobsTest extends ShopTestBase {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void d1_createCollectionCode() {

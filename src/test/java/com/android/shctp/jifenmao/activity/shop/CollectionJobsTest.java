@@ -42,9 +42,9 @@ public class CollectionJobsTest extends ShopTestBase {
 	public void c1_createCollectionCode() {
 		ActivityHomeShop home = readyShop();
 		ActivityCreateCollection first = collect(home, "100", null);
-		assertEquals(String.format(string(R.string.template_money), 100.0), ((TextView) first.findViewById(R.id.tv_amount)).getText().toString());
+		assertEquals(String.format(string(R.string.template_money), 100.0), text(first, R.id.tv_amount));
 		assertNotNull(((ImageView) first.findViewById(R.id.iv_qrcode)).getDrawable());
-		assertEquals("", ((TextView) home.findViewById(R.id.et_consume_sum)).getText().toString());
+		assertEquals("", text(home, R.id.et_consume_sum));
 		ActivityCreateCollection second = collect(home, "58.5", "8");
 		assertEquals(8.0, second.getIntent().getDoubleExtra("not_favourable_amount", 0), 0);
 	}
@@ -55,14 +55,14 @@ public class CollectionJobsTest extends ShopTestBase {
 		ActivityCreateCollection byPush = collect(home, "100", null);
 		customerPays(byPush.getIntent().getStringExtra("order_id"), true);
 		ActivityCollectionDetail detail = (ActivityCollectionDetail) next(byPush);
-		assertEquals("100.0", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+		assertEquals("100.0", text(detail, R.id.tv_amount));
 
 		ActivityCreateCollection byRefresh = collect(home, "20", null);
 		click(byRefresh, R.id.v_refresh);
 		waitForToast(string(R.string.tips_unpaid_order));
 		customerPays(byRefresh.getIntent().getStringExtra("order_id"), false);
 		click(byRefresh, R.id.v_refresh);
-		assertEquals("20.0", ((TextView) next(byRefresh).findViewById(R.id.tv_amount)).getText().toString());
+		assertEquals("20.0", text(next(byRefresh), R.id.tv_amount));
 
 		ActivityCreateCollection expired = collect(home, "5", null);
 		server.expireOrder(expired.getIntent().getStringExtra("order_id"));

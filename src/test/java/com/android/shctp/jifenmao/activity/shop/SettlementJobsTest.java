@@ -2,7 +2,6 @@ package com.android.shctp.jifenmao.activity.shop;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.model.data.ShopDataUtils;
@@ -55,7 +54,7 @@ public class SettlementJobsTest extends ShopTestBase {
 			customerPays(collect(home, amount, null).getIntent().getStringExtra("order_id"), false);
 			final Activity settle = mine(home, R.id.btn_unsettled_cont);
 			waitUntil("settled amount", () -> ShopDataUtils.getInstance().getShopAmount().settledAmount > 0);
-			assertEquals("6228481234567890123", ((TextView) settle.findViewById(R.id.tv_settle_account)).getText().toString());
+			assertEquals("6228481234567890123", text(settle, R.id.tv_settle_account));
 			if (amount.equals("50")) {
 				click(settle, R.id.btn_settled);
 				final Activity detail = next(settle);

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.shctp.jifenmao.MyApplication;
 import com.android.shctp.jifenmao.R;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C3–C6 and C21–C25: records, amounts, referral code, shops and the account manager. */
 public class ShopAccountJobsTest extends ShopTestBase {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

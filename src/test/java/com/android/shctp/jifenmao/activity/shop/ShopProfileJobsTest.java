@@ -7,7 +7,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.android.shctp.jifenmao.MyApplication;
 import com.android.shctp.jifenmao.R;
@@ -28,10 +27,6 @@ public class ShopProfileJobsTest extends ShopTestBase {
 
 	static Activity detail() {
 		return mine(loginShop(), R.id.btn_shop_info);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static ShopFullInfo shop() {

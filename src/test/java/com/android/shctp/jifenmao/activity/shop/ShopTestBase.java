@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.WrapperListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.shctp.jifenmao.AppTestBase;
 import com.android.shctp.jifenmao.R;
@@ -182,6 +183,10 @@ public abstract class ShopTestBase extends AppTestBase {
 	/** The login account of the cashier in the row of ActivityCashierManager. */
 	protected static String account(Activity manager, int row) {
 		return ((UserSimpleInfo) ((ListView) manager.findViewById(R.id.listview)).getItemAtPosition(row)).name;
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a row of the list on the screen. */
