@@ -48,10 +48,8 @@ public abstract class AppTestBase {
 	public void leaveApp() throws Exception {
 		// Statics live on in the sandbox while each test gets a new application: the next test must start
 		// as a new process would, with no events, push connection or singletons of this one.
-		if (EventBus.getDefault().isRegistered(MyApplication.getInstance())) {
-			EventBus.getDefault().unregister(MyApplication.getInstance());
-		}
 		PushModel.getInstance().stop();
+		reset(EventBus.class, "defaultInstance");
 		reset(PushModel.class, "instance");
 		reset(SharePreferenceUtils.class, "Instance");
 		reset(ShopDataUtils.class, "instance");

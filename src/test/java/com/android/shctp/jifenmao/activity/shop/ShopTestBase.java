@@ -39,7 +39,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.greenrobot.event.EventBus;
-import org.junit.After;
 import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertEquals;
@@ -51,12 +50,6 @@ public abstract class ShopTestBase extends AppTestBase {
 	protected static final String PASSWORD = "12345678";
 	/** The phone of the last shop owner loginShop made. */
 	protected static String owner;
-
-	/** Screens of an earlier test stay registered on the bus and would apply this test's events again: a new bus, as in a new process. */
-	@After
-	public void leaveBus() {
-		newEventBus();
-	}
 
 	protected static void newEventBus() {
 		try {
