@@ -343,7 +343,7 @@ class Store {
 		JsonArray list = new JsonArray();
 		for (Shop s : shops.values())
 			if (u.type == 2 && s.user_id == u.id || u.type == 3 && s.id == u.shop_id) list.add(shopJson(s));
-		o.add("shop", list);
+		if (u.type != 1) o.add("shop", list);
 		Shop cur = shops.get(u.shop_id);
 		if (cur != null && u.type != 1) o.add("current_shop_amount", StubServer.GSON.toJsonTree(amount(cur)));
 		return o;

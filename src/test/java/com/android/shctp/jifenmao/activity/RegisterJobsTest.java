@@ -1,0 +1,45 @@
+package com.android.shctp.jifenmao.activity;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
+
+import com.android.shctp.jifenmao.MyApplication;
+import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.activity.shop.ActivityShoperLogin;
+import com.android.shctp.jifenmao.model.data.ShopFullInfo;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs A5 and A6: registering as a customer or a shop owner, then the automatic login. */
+public class RegisterJobsTest extends AccountSteps {
+
+	@Test
+	public void customerRegistersWithRecommenderAndIsLoggedIn() {
+		String recommender = newPhone(), phone = newPhone();
+		assertEquals(ActivityHome.class, register(start(), recommender, null, "").getClass());
+		assertEquals(ActivityHome.class, register(open(ActivityLogin.class), phone, null, recommender).getClass());
+		assertEquals(recommender, MyApplication.getInstance().getUserInfo().recommendTelephone);
+	}
+
+	@Test
+	public void shopOwnerRegistersWithShopName() {
+		ListView shops = (ListView) register(start(), newPhone(), "小面馆", "").findViewById(R.id.listview);
+		assertEquals("小面馆", ((ShopFullInfo) shops.getItemAtPosition(0)).name);
+	}
+
+	@Test
+	public void registrationRefusesRepeatedOrBadPhoneAndUnknownRecommender() {
+		String phone = newPhone();
+		register(start(), phone, null, "");
+		DialogFragment dialog = registerDialog(open(ActivityLogin.class), "customer");
+		submit(dialog, phone, null, "");
+		waitForToast(phone + string(R.string.toast_register_phone_repeat));
+		submit(dialog, newPhone(), null, "19999999999");
+		waitForToast(string(R.string.toast_register_recommend_fail));
+		field(dialog, R.id.et_phone, "1380013800");
+		dialog.getView().findViewById(R.id.btn_send_code).performClick();
+		waitForToast(string(R.string.toast_register_phone_error));
+	}
+}
