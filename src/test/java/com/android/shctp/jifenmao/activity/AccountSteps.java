@@ -38,7 +38,7 @@ public abstract class AccountSteps extends AppTestBase {
 	}
 
 	/** A model callback the test waits on; get() gives the data of a successful answer. */
-	protected static class Wait<T> extends BaseProtocolCallback<T> {
+	public static class Wait<T> extends BaseProtocolCallback<T> {
 		volatile Result result;
 		T data;
 		public void onSuccess(Result r, T d) { data = d; result = r; }
