@@ -23,6 +23,7 @@ public class LoginJobsTest extends AccountSteps {
 	public void eachRoleLandsOnItsScreen() {
 		String customer = registered("customer"), owner = registered("shopowner"), cashier = cashier(owner);
 		assertEquals(ActivityHome.class, login(start(), customer, PASSWORD).getClass());
+		assertEquals(ActivityHome.class, next(open(ActivityStart.class)).getClass()); // the saved login, at the next start
 		Activity pick = login(open(ActivityLogin.class), owner, PASSWORD);
 		((ListView) pick.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		assertEquals(ActivityHomeShop.class, next(pick).getClass());
