@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import retrofit.RetrofitError;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -102,8 +104,12 @@ public abstract class AccountSteps extends AppTestBase {
 	protected static void submit(DialogFragment dialog, String phone, String shop, String recommender) {
 		if (shop != null) field(dialog, R.id.et_shopname, shop);
 		field(dialog, R.id.et_phone, phone);
+		final int shown = ShadowToast.shownToastCount();
 		dialog.getView().findViewById(R.id.btn_send_code).performClick();
-		waitForToast(string(R.string.toast_sendcode_success) + phone);
+		waitUntil("SMS code sent", new Callable<Boolean>() {
+			public Boolean call() { return ShadowToast.shownToastCount() > shown; }
+		});
+		assertEquals(string(R.string.toast_sendcode_success) + phone, ShadowToast.getTextOfLatestToast());
 		field(dialog, R.id.et_code, server.smsCode(phone));
 		field(dialog, R.id.et_passwd, PASSWORD);
 		field(dialog, R.id.et_recommend, recommender);
