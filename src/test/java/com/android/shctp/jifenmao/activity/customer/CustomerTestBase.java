@@ -1,6 +1,9 @@
 package com.android.shctp.jifenmao.activity.customer;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -8,18 +11,33 @@ import com.android.shctp.jifenmao.AppTestBase;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityHome;
 import com.android.shctp.jifenmao.activity.ActivityLogin;
+import com.android.shctp.jifenmao.activity.ActivityQRScanner;
 import com.android.shctp.jifenmao.activity.ActivityStart;
 import com.android.shctp.jifenmao.model.BaseProtocolCallback;
+import com.android.shctp.jifenmao.model.ApiUtil;
+import com.android.shctp.jifenmao.model.OrderModel;
 import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.ShopModel;
 import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.Order;
 import com.android.shctp.jifenmao.model.data.RechargeOrder;
 import com.android.shctp.jifenmao.model.data.Result;
+import com.android.shctp.jifenmao.model.data.SaleAmountQRCode;
 import com.android.shctp.jifenmao.model.data.ShopFullInfo;
 import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.google.gson.JsonParser;
+import com.google.zxing.client.android.ZXingUtil;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.Random;
 import java.util.function.Consumer;
@@ -87,6 +105,70 @@ public abstract class CustomerTestBase extends AppTestBase {
 			CustomerTestBase.<RechargeOrder>call(cb -> new PayModel().updateRechargeOrderStatus(token, no, cb));
 		}
 		return tel;
+	}
+
+	/** A cashier's sale-amount code for a new order of a new shop, as the collection screen draws it. */
+	protected static String saleCode(double amount, long sellerClientId) {
+		String token = login(register(UserModel.USER_TYPE_SHOP_OWNER, "收款店", null)).accessToken;
+		Order o = call(cb -> new OrderModel().createOrder(token, amount, 0, cb));
+		SaleAmountQRCode code = new SaleAmountQRCode();
+		code.orderId = o.orderId;
+		code.shopName = o.shop.name;
+		code.amount = o.amount;
+		code.clientId = sellerClientId;
+		code.buildSign();
+		return ApiUtil.getSaleAmountQRCode(code);
+	}
+
+	/** Pay tab → scanner; the camera sees a QR code of text; the scanner's result goes back to home. */
+	protected static void scan(ActivityHome home, String text) throws Exception {
+		click(home, R.id.rl_scan);
+		Intent it = shadowOf(home).getNextStartedActivity();
+		ActivityQRScanner scanner = (ActivityQRScanner) open(it);
+		Object fragment = scanner.getSupportFragmentManager().findFragmentByTag("capture");
+		Field f = fragment.getClass().getDeclaredField("camera");
+		f.setAccessible(true);
+		Camera cam = (Camera) f.get(fragment);
+		Camera.Size s = cam.getParameters().getPreviewSize();
+		byte[] frame = new byte[s.width * s.height * 3 / 2];
+		Arrays.fill(frame, 0, s.width * s.height, (byte) 255);
+		Arrays.fill(frame, s.width * s.height, frame.length, (byte) 128);
+		Bitmap qr = ZXingUtil.encodeQRCode(text, 200, 200);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				frame[(y + (s.height - 200) / 2) * s.width + x + (s.width - 200) / 2] = (byte) (qr.getPixel(x, y) & 0xff);
+			}
+		}
+		shadowOf(cam).invokePreviewCallback(frame);
+		waitUntil("scan result", scanner::isFinishing);
+		shadowOf(home).receiveResult(it, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The seller's end of the push channel: its client id and the messages it gets. */
+	protected static class Seller extends WebSocketClient {
+		final List<String> got = new CopyOnWriteArrayList<>();
+		volatile long clientId;
+
+		Seller() throws Exception {
+			super(new URI("ws://127.0.0.1:81/"));
+			connectBlocking();
+			waitUntil("seller client id", () -> clientId > 0);
+		}
+
+		public void onMessage(String m) {
+			got.add(m);
+			if (m.contains("\"login\"")) clientId = JsonParser.parseString(m).getAsJsonObject().getAsJsonObject("data").get("client_id").getAsLong();
+		}
+
+		public void onOpen(ServerHandshake h) {
+		}
+
+		public void onClose(int code, String reason, boolean remote) {
+		}
+
+		public void onError(Exception e) {
+		}
 	}
 
 	/** From the app's start: the guide's last page, the login screen, then home. */
