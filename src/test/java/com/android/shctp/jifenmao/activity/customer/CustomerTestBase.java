@@ -31,6 +31,8 @@ import com.google.gson.JsonParser;
 import com.google.zxing.client.android.ZXingUtil;
 
 import org.java_websocket.client.WebSocketClient;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.lang.reflect.Field;
@@ -124,7 +126,8 @@ public abstract class CustomerTestBase extends AppTestBase {
 	protected static void scan(ActivityHome home, String text) throws Exception {
 		click(home, R.id.rl_scan);
 		Intent it = shadowOf(home).getNextStartedActivity();
-		ActivityQRScanner scanner = (ActivityQRScanner) open(it);
+		ActivityController<ActivityQRScanner> c = Robolectric.buildActivity(ActivityQRScanner.class, it).setup();
+		ActivityQRScanner scanner = c.get();
 		Object fragment = scanner.getSupportFragmentManager().findFragmentByTag("capture");
 		Field f = fragment.getClass().getDeclaredField("camera");
 		f.setAccessible(true);
@@ -133,14 +136,22 @@ public abstract class CustomerTestBase extends AppTestBase {
 		byte[] frame = new byte[s.width * s.height * 3 / 2];
 		Arrays.fill(frame, 0, s.width * s.height, (byte) 255);
 		Arrays.fill(frame, s.width * s.height, frame.length, (byte) 128);
+		// The code held up to the portrait screen, as the camera's frame (turned 90°) has it.
 		Bitmap qr = ZXingUtil.encodeQRCode(text, 200, 200);
 		for (int y = 0; y < 200; y++) {
 			for (int x = 0; x < 200; x++) {
-				frame[(y + (s.height - 200) / 2) * s.width + x + (s.width - 200) / 2] = (byte) (qr.getPixel(x, y) & 0xff);
+				frame[(y + (s.height - 200) / 2) * s.width + x + (s.width - 200) / 2] = (byte) (qr.getPixel(y, 199 - x) & 0xff);
 			}
 		}
-		shadowOf(cam).invokePreviewCallback(frame);
-		waitUntil("scan result", scanner::isFinishing);
+		// The camera keeps sending frames until one is read.
+		waitUntil("scan result", () -> {
+			shadowOf(cam).invokePreviewCallback(frame);
+			Field dd = fragment.getClass().getDeclaredField("decoding"); dd.setAccessible(true);
+			Field sc = fragment.getClass().getDeclaredField("scanning"); sc.setAccessible(true);
+			Field dh = fragment.getClass().getDeclaredField("decodeHandler"); dh.setAccessible(true);
+			return scanner.isFinishing();
+		});
+		c.pause().stop().destroy();
 		shadowOf(home).receiveResult(it, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
