@@ -172,7 +172,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
     }
 
     private double getOrderMaxDicountAmount() {
-        return mData != null ? ((long) ((mData.amount - mData.notFavourableAmount) * mData.discount * 100)) / 100.0 : 0.0;
+        return mData != null ? ((long) ((mData.amount - mData.notFavourableAmount) * mData.shopDiscount * 100)) / 100.0 : 0.0;
     }
 
     private double getRestAmount() {
@@ -433,7 +433,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                 amount = mData.amount;
                 String tmpAmount = String.format(moneyTemplate, amount);
                 tvAmount.setText(tmpAmount);
-                if (MIN_USE_POINTS_DISCOUNT <= mData.discount) {
+                if (MIN_USE_POINTS_DISCOUNT <= mData.shopDiscount) {
                     toGetPoints();
                 }
                 setPay(mData.amount);

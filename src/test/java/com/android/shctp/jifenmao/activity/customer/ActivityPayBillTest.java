@@ -1,0 +1,94 @@
+package com.android.shctp.jifenmao.activity.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.allinpay.appayassistex.APPayActivity;
+import com.allinpay.appayassistex.APPayAssistEx;
+import com.android.shctp.jifenmao.R;
+import com.android.shctp.jifenmao.activity.ActivityHome;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ActivityPayBillTest extends CustomerTestBase {
+
+	@After
+	public void unpaid() {
+		PaymentActivity.answerPaid(false);
+		APPayAssistEx.answerPaid(false);
+	}
+
+	private static ActivityPayBill bill(ActivityHome home, double amount, long seller) throws Exception {
+		scan(home, saleCode(amount, seller));
+		ActivityPayBill bill = (ActivityPayBill) next(home);
+		waitUntil("bill loaded", () -> ((TextView) bill.findViewById(R.id.btn_pay)).getText().toString().contains(String.format("%.2f", amount)) || bill.findViewById(R.id.rl_use_rest_amount_container).isShown());
+		return bill;
+	}
+
+	/** Clicks pay, lets the payment SDK stand-in answer, and hands its answer back to the bill. */
+	private static void pay(ActivityPayBill bill, Class<? extends Activity> sdk) {
+		click(bill, R.id.btn_pay);
+		waitUntil("payment SDK started", () -> shadowOf(bill).peekNextStartedActivityForResult() != null);
+		Intent it = shadowOf(bill).getNextStartedActivityForResult().intent;
+		shadowOf(bill).getNextStartedActivity();
+		Activity pay = Robolectric.buildActivity(sdk, it).setup().get();
+		shadowOf(bill).receiveResult(it, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+	}
+
+	/** B3+B4: a bill paid with WeChat, another with AllInPay; each opens the receipt and the seller is told. */
+	@Test
+	public void payBillsAndSeeReceipts() throws Exception {
+		Seller seller = new Seller();
+		ActivityHome home = loginThroughScreens(customer(0));
+		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
+		PaymentActivity.answerPaid(true);
+		APPayAssistEx.answerPaid(true);
+		double[] amounts = {88, 36.5};
+		for (int i = 0; i < 2; i++) {
+			ActivityPayBill bill = bill(home, amounts[i], seller.clientId);
+			if (i == 1) click(bill, R.id.rl_all_in_pay_container);
+			pay(bill, i == 0 ? PaymentActivity.class : APPayActivity.class);
+			ActivityPayDetail receipt = (ActivityPayDetail) next(bill);
+			assertTrue(((TextView) receipt.findViewById(R.id.tv_amount)).getText().toString().contains(String.format("%.2f", amounts[i])));
+			String orderId = bill.getIntent().getStringExtra("order_id");
+			waitUntil("seller told", () -> seller.got.stream().anyMatch(m -> m.contains(orderId) && m.contains("\"paid_status\":2")));
+		}
+		seller.close();
+	}
+
+	/** Unpaid answers: WeChat's failure and AllInPay's failure show their messages and stay on the bill. */
+	@Test
+	public void unpaidBillStays() throws Exception {
+		ActivityHome home = loginThroughScreens(customer(0));
+		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
+		ActivityPayBill bill = bill(home, 20, 1);
+		pay(bill, PaymentActivity.class);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("fail"));
+		click(bill, R.id.rl_all_in_pay_container);
+		pay(bill, APPayActivity.class);
+		assertEquals("支付失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** The wallet pays at most the shop's rebate share of the bill, and never more than the balance. */
+	@Test
+	public void balanceIsCapped() throws Exception {
+		ActivityHome home = loginThroughScreens(customer(3));
+		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
+		double[][] cases = {{100, 3}, {20, 2}}; // bill, balance used (shops rebate 10%)
+		for (double[] c : cases) {
+			ActivityPayBill bill = bill(home, c[0], 1);
+			waitUntil("balance offered", () -> bill.findViewById(R.id.rl_use_rest_amount_container).isShown());
+			assertTrue(((TextView) bill.findViewById(R.id.tv_use_rest_amount)).getText().toString().contains(String.format("%.2f", c[1])));
+			assertTrue(((TextView) bill.findViewById(R.id.btn_pay)).getText().toString().contains(String.format("%.2f", c[0] - c[1])));
+		}
+	}
+}
