@@ -1,6 +1,7 @@
 package com.android.shctp.jifenmao.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -78,6 +79,8 @@ public class FragmentMallTest extends CustomerTestBase {
 			shadowOf(home).getNextStartedActivity();
 			PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, it).setup().get();
 			shadowOf(home).receiveResult(it, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+
+			shadowOf(Looper.getMainLooper()).idle();
 			waitForToast("支付成功!");
 			assertEquals("javascript:ok('" + order + "');", shadowOf(web).getLastLoadedUrl());
 			ShadowToast.reset();
