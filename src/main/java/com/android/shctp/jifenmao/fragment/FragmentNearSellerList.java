@@ -72,7 +72,6 @@ public class FragmentNearSellerList extends BaseFragment implements ActivityHome
 		ctrl.bindFragmentPullToRefreshView(flv);
 		if (located) {
 			flv.setRefreshing();
-			ctrl.onRefresh();
 		}
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.rl_list, flv);
@@ -88,9 +87,7 @@ public class FragmentNearSellerList extends BaseFragment implements ActivityHome
 		located = true;
 		// 第一次拿到位置时加载列表，之后的定位只更新坐标
 		if (first && flv != null) {
-			// 这版下拉刷新库的 setRefreshing 只显示刷新状态，不回调 onRefresh
 			flv.setRefreshing();
-			ctrl.onRefresh();
 		}
 	}
 
