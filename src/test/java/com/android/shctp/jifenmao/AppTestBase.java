@@ -11,8 +11,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.allinpay.appayassistex.APPayActivity;
 import com.android.shctp.jifenmao.model.PushModel;
 import com.android.shctp.jifenmao.model.data.ShopDataUtils;
 import com.android.shctp.jifenmao.presenter.LoginPresenter;
@@ -100,6 +102,22 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/**
+	 * Waits until the newest start is a payment SDK's (Ping++'s WeChat entry or AllInPay's) and takes it. Earlier
+	 * starts stay on the lists, so "something started" could be an older screen.
+	 */
+	protected static Intent paymentStarted(final Activity from) {
+		waitUntil("a payment started", new Callable<Boolean>() {
+			public Boolean call() {
+				ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
+				String name = r == null || r.intent.getComponent() == null ? "" : r.intent.getComponent().getClassName();
+				return name.endsWith(".wxapi.WXPayEntryActivity") || name.equals(APPayActivity.class.getName());
+			}
+		});
+		shadowOf(from).getNextStartedActivity(); // the same start, as next() would see it
+		return shadowOf(from).getNextStartedActivityForResult().intent;
 	}
 
 	protected static void type(Activity screen, int id, String text) {

@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -152,21 +151,16 @@ public abstract class MineBase extends AppTestBase {
 
 	/** Runs the payment stand-in the screen started for a result and hands its answer back. */
 	protected static void payBack(final Activity caller) {
-		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-		waitUntil("a payment started", new Callable<Boolean>() {
-			public Boolean call() { return (started[0] = shadowOf(caller).getNextStartedActivityForResult()) != null; }
-		});
-		ShadowActivity.IntentForResult r = started[0];
-		while (shadowOf(caller).getNextStartedActivity() != null) ; // the same start, as next() would see it
-		String name = r.intent.getComponent().getClassName();
+		Intent it = paymentStarted(caller);
+		String name = it.getComponent().getClassName();
 		Class<? extends Activity> type;
 		try {
 			type = name.endsWith("WXPayEntryActivity") ? PaymentActivity.class : Class.forName(name).asSubclass(Activity.class);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-		Activity sdk = Robolectric.buildActivity(type, r.intent).setup().get();
-		shadowOf(caller).receiveResult(r.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+		Activity sdk = Robolectric.buildActivity(type, it).setup().get();
+		shadowOf(caller).receiveResult(it, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 	}
 
 	protected static String text(Activity screen, int id) {

@@ -77,6 +77,17 @@ public class MineWalletTest extends MineBase {
 		type(wattle, R.id.et_point, "0");
 		click(wattle, R.id.btn_sure);
 		waitForToast("充值金额为0");
+		topUp(wattle, "100", R.id.rl_all_in_pay_container);
+		payBack(wattle);
+		waitUntil("the failure message", new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d instanceof android.app.AlertDialog && d.isShowing()
+							&& "支付失败!".equals(String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()))) return true;
+				}
+				return false;
+			}
+		});
 		PaymentActivity.answerPaid(true);
 		try {
 			topUp(wattle, "100", R.id.rl_weixin_pay_container);

@@ -37,9 +37,7 @@ public class ActivityPayBillTest extends CustomerTestBase {
 	/** Clicks pay, lets the payment SDK stand-in answer, and hands its answer back to the bill. */
 	private static void pay(ActivityPayBill bill, Class<? extends Activity> sdk) {
 		click(bill, R.id.btn_pay);
-		waitUntil("payment SDK started", () -> shadowOf(bill).peekNextStartedActivityForResult() != null);
-		Intent it = shadowOf(bill).getNextStartedActivityForResult().intent;
-		shadowOf(bill).getNextStartedActivity();
+		Intent it = paymentStarted(bill);
 		Activity pay = Robolectric.buildActivity(sdk, it).setup().get();
 		shadowOf(bill).receiveResult(it, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 	}
