@@ -146,9 +146,6 @@ public abstract class CustomerTestBase extends AppTestBase {
 		// The camera keeps sending frames until one is read.
 		waitUntil("scan result", () -> {
 			shadowOf(cam).invokePreviewCallback(frame);
-			Field dd = fragment.getClass().getDeclaredField("decoding"); dd.setAccessible(true);
-			Field sc = fragment.getClass().getDeclaredField("scanning"); sc.setAccessible(true);
-			Field dh = fragment.getClass().getDeclaredField("decodeHandler"); dh.setAccessible(true);
 			return scanner.isFinishing();
 		});
 		c.pause().stop().destroy();
