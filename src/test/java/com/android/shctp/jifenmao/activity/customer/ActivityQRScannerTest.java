@@ -3,10 +3,13 @@ package com.android.shctp.jifenmao.activity.customer;
 import com.android.shctp.jifenmao.Constants;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityHome;
+import com.android.shctp.jifenmao.model.PushModel;
 import com.android.shctp.jifenmao.model.data.ShopFullInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,13 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityQRScannerTest extends CustomerTestBase {
 
-	/** B1: a shop's code opens its order screen; a cashier's sale-amount code opens the bill; anything else is err_scan. */
+	/** B1: a shop's code opens its order screen; a cashier's sale-amount code opens the bill, but not without a push link; anything else is err_scan. */
 	@Test
 	public void scanRoutesShopAndSaleCodes() throws Exception {
 		ShopFullInfo shop = shop("扫码小店", 113.3, 23.1);
 		Seller seller = new Seller();
 		ActivityHome home = loginThroughScreens(customer(0));
-		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
+		waitUntil("push client id", () -> PushModel.getInstance().getClientId() > 0);
 
 		scan(home, Constants.SHOP_SHARE_URL + shop.id);
 		CreateOrderActivity order = (CreateOrderActivity) next(home);
@@ -34,6 +37,15 @@ public class ActivityQRScannerTest extends CustomerTestBase {
 		scan(home, "不是付款码");
 		assertEquals(string(R.string.err_scan), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		PushModel.getInstance().stop();
+		waitUntil("push link gone", () -> PushModel.getInstance().getClientId() == 0);
+		scan(home, saleCode(12, seller.clientId));
+		assertEquals(string(R.string.err_unlinked_push), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		Field stopped = PushModel.class.getDeclaredField("instance"); // a stopped PushModel cannot stop again
+		stopped.setAccessible(true);
+		stopped.set(null, null);
 		seller.close();
 	}
 }
