@@ -15,7 +15,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.allinpay.appayassistex.APPayActivity;
+import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.PushModel;
+import com.android.shctp.jifenmao.model.SMSModel;
+import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.Result;
+import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.ShopDataUtils;
 import com.android.shctp.jifenmao.presenter.LoginPresenter;
 import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
@@ -23,10 +28,14 @@ import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 import de.greenrobot.event.EventBus;
+import retrofit.RetrofitError;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
 
 	@Before
 	public void startServer() {
@@ -76,6 +86,44 @@ public abstract class AppTestBase {
 			throw new AssertionError(what, e);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** A phone number that no test has registered yet (one sequence for all tests, so their accounts never meet). */
+	protected static String newPhone() {
+		return String.format("13%09d", PHONES.incrementAndGet() % 1000000000L);
+	}
+
+	/** A model callback the test waits on; get() gives the data of a successful answer. */
+	public static class Wait<T> extends BaseProtocolCallback<T> {
+		volatile Result result;
+		T data;
+		public void onSuccess(Result r, T d) { data = d; result = r; }
+		public void onProtocolError(Result r) { result = r; }
+		public void onFinish() { }
+		public void onError(RetrofitError e) { result = new Result(); result.errCode = -99; }
+
+		public T get() {
+			waitUntil("server answer", new Callable<Boolean>() {
+				public Boolean call() { return result != null; }
+			});
+			assertEquals(result.errMessage, 0, result.errCode);
+			return data;
+		}
+	}
+
+	/** Calls the server through a model, as the screens do, and gives the data of its successful answer. */
+	protected static <T> T call(Consumer<BaseProtocolCallback<T>> request) {
+		Wait<T> answer = new Wait<>();
+		request.accept(answer);
+		return answer.get();
+	}
+
+	/** Registers an account through the models, as the register dialogs do, with the SMS code the server sent; gives its phone. */
+	protected static String registerAccount(String type, String password, String shop, String recommender) {
+		String phone = newPhone();
+		AppTestBase.<SimpleResult>call(cb -> new SMSModel().sendAuthCode(phone, cb));
+		AppTestBase.<SimpleResult>call(cb -> new UserModel().register(phone, password, type, shop, server.smsCode(phone), recommender, cb));
+		return phone;
 	}
 
 	/** Waits for the screen to start another one and starts it as Android would. */

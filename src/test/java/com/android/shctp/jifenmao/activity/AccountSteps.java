@@ -9,19 +9,13 @@ import android.widget.EditText;
 
 import com.android.shctp.jifenmao.AppTestBase;
 import com.android.shctp.jifenmao.R;
-import com.android.shctp.jifenmao.model.BaseProtocolCallback;
-import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.ShopModel;
 import com.android.shctp.jifenmao.model.UserModel;
-import com.android.shctp.jifenmao.model.data.Result;
-import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.model.data.UserSimpleInfo;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicLong;
 
-import retrofit.RetrofitError;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,41 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the account jobs: the way from the launcher to the login screen, registering through the screens. */
 public abstract class AccountSteps extends AppTestBase {
-	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
 	protected static final String PASSWORD = "password1";
-
-	/** A phone number that no test has registered yet. */
-	protected static String newPhone() {
-		return String.format("15%09d", PHONES.incrementAndGet() % 1000000000L);
-	}
-
-	/** A model callback the test waits on; get() gives the data of a successful answer. */
-	public static class Wait<T> extends BaseProtocolCallback<T> {
-		volatile Result result;
-		T data;
-		public void onSuccess(Result r, T d) { data = d; result = r; }
-		public void onProtocolError(Result r) { result = r; }
-		public void onFinish() { }
-		public void onError(RetrofitError e) { result = new Result(); result.errCode = -99; }
-
-		public T get() {
-			waitUntil("server answer", new Callable<Boolean>() {
-				public Boolean call() { return result != null; }
-			});
-			assertEquals(result.errMessage, 0, result.errCode);
-			return data;
-		}
-	}
 
 	/** Registers an account through the models, as the register dialogs do ("customer" or "shopowner"); gives its phone. */
 	protected static String registered(String type) {
-		String phone = newPhone();
-		Wait<SimpleResult> sent = new Wait<>(), done = new Wait<>();
-		new SMSModel().sendAuthCode(phone, sent);
-		sent.get();
-		new UserModel().register(phone, PASSWORD, type, "小店" + phone, server.smsCode(phone), "", done);
-		done.get();
-		return phone;
+		return registerAccount(type, PASSWORD, "小店", "");
 	}
 
 	/** A cashier of the shop owner's shop, made as ActivityAddCashier does; gives the cashier's login account. */

@@ -9,83 +9,47 @@ import android.view.ViewGroup;
 import com.android.shctp.jifenmao.AppTestBase;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityLogin;
-import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.OrderModel;
 import com.android.shctp.jifenmao.model.PayModel;
-import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.UserModel;
-import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
+import com.android.shctp.jifenmao.model.data.Order;
+import com.android.shctp.jifenmao.model.data.RechargeOrder;
 import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import retrofit.RetrofitError;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the customer "Mine" tab tests: accounts and activity made through the app's own models. */
 public abstract class MineBase extends AppTestBase {
-	private static final AtomicInteger seq = new AtomicInteger((int) (System.nanoTime() % 1000000));
 	protected static final String PWD = "12345678";
-
-	/** Calls a model and waits for its answer; the result's data, or null on an error code. */
-	@SuppressWarnings("unchecked")
-	protected static <T> T call(Step<T> step) {
-		final Object[] out = new Object[2];
-		step.run(new BaseProtocolCallback<T>() {
-			public void onSuccess(Result r, T data) { out[0] = data; }
-			public void onProtocolError(Result r) { }
-			public void onError(RetrofitError e) { }
-			public void onFinish() { out[1] = true; }
-		});
-		waitUntil("model answer", new Callable<Boolean>() {
-			public Boolean call() { return out[1] != null; }
-		});
-		return (T) out[0];
-	}
-
-	protected interface Step<T> { void run(BaseProtocolCallback<T> cb); }
 
 	/** Registers a customer (type "customer") or shop owner with the SMS code the server sent; returns the phone. */
 	protected static String register(final String type, final String recommender) {
-		final String phone = "13" + String.format("%09d", seq.incrementAndGet());
-		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new SMSModel().sendAuthCode(phone, cb); } });
-		final String code = server.smsCode(phone);
-		call(new Step<Object>() { public void run(BaseProtocolCallback cb) {
-			new UserModel().register(phone, PWD, type, type.equals("customer") ? null : "店" + phone, code, recommender, cb);
-		} });
-		return phone;
+		return registerAccount(type, PWD, type.equals("customer") ? null : "店", recommender);
 	}
 
 	protected static UserFullInfo login(final String phone) {
-		return call(new Step<UserFullInfo>() { public void run(BaseProtocolCallback<UserFullInfo> cb) {
-			new UserModel().login(phone, PWD, cb);
-		} });
+		return call(cb -> new UserModel().login(phone, PWD, cb));
 	}
 
 	/** Tops up the wallet as a confirmed WeChat recharge would. */
 	protected static void recharge(final UserFullInfo u, final double yuan) {
-		String charge = call(new Step<String>() { public void run(BaseProtocolCallback<String> cb) {
-			new PayModel().getRechargeCharge(u.accessToken, yuan, "wx", System.currentTimeMillis() / 1000, cb);
-		} });
-		final String no = new JsonParser().parse(charge).getAsJsonObject().get("order_no").getAsString();
-		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new PayModel().updateRechargeOrderStatus(u.accessToken, no, cb); } });
+		String charge = call(cb -> new PayModel().getRechargeCharge(u.accessToken, yuan, "wx", System.currentTimeMillis() / 1000, cb));
+		String no = new JsonParser().parse(charge).getAsJsonObject().get("order_no").getAsString();
+		MineBase.<RechargeOrder>call(cb -> new PayModel().updateRechargeOrderStatus(u.accessToken, no, cb));
 	}
 
 	/** The customer pays the shop an order by WeChat: rebate points to him, invite points to his recommender. */
 	protected static void buy(final UserFullInfo u, final long shopId, final double yuan) {
-		final com.android.shctp.jifenmao.model.data.Order o = call(new Step<com.android.shctp.jifenmao.model.data.Order>() {
-			public void run(BaseProtocolCallback<com.android.shctp.jifenmao.model.data.Order> cb) {
-				new OrderModel().createOrderForCustomer(u.accessToken, shopId, yuan, 0, cb);
-			} });
-		call(new Step<String>() { public void run(BaseProtocolCallback<String> cb) { new PayModel().getCharge(u.accessToken, o.orderId, "wx", cb); } });
-		call(new Step<Object>() { public void run(BaseProtocolCallback cb) { new PayModel().updateOrderStatus(u.accessToken, o.orderId, cb); } });
+		Order o = call(cb -> new OrderModel().createOrderForCustomer(u.accessToken, shopId, yuan, 0, cb));
+		MineBase.<String>call(cb -> new PayModel().getCharge(u.accessToken, o.orderId, "wx", cb));
+		MineBase.<Order>call(cb -> new PayModel().updateOrderStatus(u.accessToken, o.orderId, cb));
 	}
 
 	/**

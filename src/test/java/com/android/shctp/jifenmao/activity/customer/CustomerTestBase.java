@@ -13,19 +13,15 @@ import com.android.shctp.jifenmao.activity.ActivityHome;
 import com.android.shctp.jifenmao.activity.ActivityLogin;
 import com.android.shctp.jifenmao.activity.ActivityQRScanner;
 import com.android.shctp.jifenmao.activity.ActivityStart;
-import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.ApiUtil;
 import com.android.shctp.jifenmao.model.OrderModel;
 import com.android.shctp.jifenmao.model.PayModel;
-import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.ShopModel;
 import com.android.shctp.jifenmao.model.UserModel;
 import com.android.shctp.jifenmao.model.data.Order;
 import com.android.shctp.jifenmao.model.data.RechargeOrder;
-import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.SaleAmountQRCode;
 import com.android.shctp.jifenmao.model.data.ShopFullInfo;
-import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.ZXingUtil;
@@ -41,50 +37,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import java.util.Random;
-import java.util.function.Consumer;
 
-import retrofit.RetrofitError;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up shared by the customer home tests: accounts and shops made through the app's models, login through the screens. */
 public abstract class CustomerTestBase extends AppTestBase {
 	protected static final String PWD = "12345678";
 
-	/** Calls the server through a model, as the screens do, and waits for its answer. */
-	@SuppressWarnings("unchecked")
-	protected static <T> T call(Consumer<BaseProtocolCallback<T>> request) {
-		final Object[] box = new Object[2];
-		request.accept(new BaseProtocolCallback<T>() {
-			public void onSuccess(Result r, T data) {
-				box[0] = data;
-				box[1] = "ok";
-			}
-
-			public void onProtocolError(Result r) {
-				box[1] = r.errCode + r.errMessage;
-			}
-
-			public void onError(RetrofitError e) {
-				box[1] = String.valueOf(e);
-			}
-
-			public void onFinish() {
-			}
-		});
-		waitUntil("server answer", () -> box[1] != null);
-		if (!"ok".equals(box[1])) fail((String) box[1]);
-		return (T) box[0];
-	}
-
 	protected static String register(String type, String shop, String recommender) {
-		String tel = "13" + (100000000 + new Random().nextInt(899999999));
-		CustomerTestBase.<SimpleResult>call(cb -> new SMSModel().sendAuthCode(tel, cb));
-		CustomerTestBase.<SimpleResult>call(cb -> new UserModel().register(tel, PWD, type, shop, server.smsCode(tel), recommender, cb));
-		return tel;
+		return registerAccount(type, PWD, shop, recommender);
 	}
 
 	protected static UserFullInfo login(String tel) {

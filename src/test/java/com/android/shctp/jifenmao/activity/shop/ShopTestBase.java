@@ -21,14 +21,10 @@ import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityLogin;
 import com.android.shctp.jifenmao.activity.cashier.ActivityCreateCollection;
 import com.android.shctp.jifenmao.model.ApiUtil;
-import com.android.shctp.jifenmao.model.BaseProtocolCallback;
 import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.PushModel;
-import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.UserModel;
 import com.android.shctp.jifenmao.model.data.Order;
-import com.android.shctp.jifenmao.model.data.Result;
-import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.model.data.UserSimpleInfo;
 
@@ -36,17 +32,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicLong;
 
 import de.greenrobot.event.EventBus;
-import retrofit.RetrofitError;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up of the shop owner and cashier jobs: accounts made through the app's models and login screens. */
 public abstract class ShopTestBase extends AppTestBase {
-	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
 	protected static final String PASSWORD = "12345678";
 	/** The phone of the last shop owner loginShop made. */
 	protected static String owner;
@@ -61,33 +53,9 @@ public abstract class ShopTestBase extends AppTestBase {
 		}
 	}
 
-	/** A model callback the test waits on; get() gives the data of a successful answer. */
-	protected static class Wait<T> extends BaseProtocolCallback<T> {
-		volatile Result result;
-		T data;
-		public void onSuccess(Result r, T d) { data = d; result = r; }
-		public void onProtocolError(Result r) { result = r; }
-		public void onFinish() { }
-		public void onError(RetrofitError error) { result = new Result(); result.errCode = -99; }
-
-		public T get() {
-			waitUntil("server answer", new Callable<Boolean>() {
-				public Boolean call() { return result != null; }
-			});
-			assertEquals(result.errMessage, 0, result.errCode);
-			return data;
-		}
-	}
-
 	/** Registers an account of the type ("customer"/"shopowner") with the SMS code the server sent; gives its phone. */
 	protected static String register(String type, String shopTitle) {
-		String phone = String.format("13%09d", PHONES.incrementAndGet() % 1000000000L);
-		Wait<SimpleResult> sent = new Wait<>(), done = new Wait<>();
-		new SMSModel().sendAuthCode(phone, sent);
-		sent.get();
-		new UserModel().register(phone, PASSWORD, type, shopTitle, server.smsCode(phone), null, done);
-		done.get();
-		return phone;
+		return registerAccount(type, PASSWORD, shopTitle, null);
 	}
 
 	/** Logs in through ActivityLogin and gives the screen it opens. */
