@@ -8,6 +8,9 @@ import com.allinpay.appayassistex.APPayActivity;
 import com.allinpay.appayassistex.APPayAssistEx;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityHome;
+import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.Points;
+import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.After;
@@ -76,17 +79,23 @@ public class ActivityPayBillTest extends CustomerTestBase {
 		assertEquals("支付失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	/** The wallet pays at most the shop's rebate share of the bill, and never more than the balance. */
+	/** The wallet pays at most the shop's rebate share of the bill, and never more than the balance; WeChat pays the rest. */
 	@Test
 	public void balanceIsCapped() throws Exception {
 		ActivityHome home = loginThroughScreens(customer(3));
 		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
 		double[][] cases = {{100, 3}, {20, 2}}; // bill, balance used (shops rebate 10%)
+		ActivityPayBill[] bill = new ActivityPayBill[1];
 		for (double[] c : cases) {
-			ActivityPayBill bill = bill(home, c[0], 1);
-			waitUntil("balance offered", () -> bill.findViewById(R.id.rl_use_rest_amount_container).isShown());
-			assertTrue(((TextView) bill.findViewById(R.id.tv_use_rest_amount)).getText().toString().contains(String.format("%.2f", c[1])));
-			assertTrue(((TextView) bill.findViewById(R.id.btn_pay)).getText().toString().contains(String.format("%.2f", c[0] - c[1])));
+			bill[0] = bill(home, c[0], 1);
+			waitUntil("balance offered", () -> bill[0].findViewById(R.id.rl_use_rest_amount_container).isShown());
+			assertTrue(((TextView) bill[0].findViewById(R.id.tv_use_rest_amount)).getText().toString().contains(String.format("%.2f", c[1])));
+			assertTrue(((TextView) bill[0].findViewById(R.id.btn_pay)).getText().toString().contains(String.format("%.2f", c[0] - c[1])));
 		}
+		PaymentActivity.answerPaid(true);
+		pay(bill[0], PaymentActivity.class);
+		assertTrue(next(bill[0]) instanceof ActivityPayDetail);
+		String token = SharePreferenceUtils.getInstance().getAccess_Token();
+		assertEquals(1, CustomerTestBase.<Points>call(cb -> new UserModel().getPoints(token, cb)).restAmount, 0.001);
 	}
 }
