@@ -16,14 +16,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.allinpay.appayassistex.APPayActivity;
 import com.android.shctp.jifenmao.model.BaseProtocolCallback;
+import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.PushModel;
 import com.android.shctp.jifenmao.model.SMSModel;
 import com.android.shctp.jifenmao.model.UserModel;
+import com.android.shctp.jifenmao.model.data.RechargeOrder;
 import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.SimpleResult;
 import com.android.shctp.jifenmao.model.data.ShopDataUtils;
+import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.presenter.LoginPresenter;
 import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -124,6 +128,13 @@ public abstract class AppTestBase {
 		AppTestBase.<SimpleResult>call(cb -> new SMSModel().sendAuthCode(phone, cb));
 		AppTestBase.<SimpleResult>call(cb -> new UserModel().register(phone, password, type, shop, server.smsCode(phone), recommender, cb));
 		return phone;
+	}
+
+	/** Tops up the wallet as a confirmed WeChat recharge would. */
+	protected static void recharge(UserFullInfo u, double yuan) {
+		String charge = call(cb -> new PayModel().getRechargeCharge(u.accessToken, yuan, "wx", System.currentTimeMillis() / 1000, cb));
+		String no = JsonParser.parseString(charge).getAsJsonObject().get("order_no").getAsString();
+		AppTestBase.<RechargeOrder>call(cb -> new PayModel().updateRechargeOrderStatus(u.accessToken, no, cb));
 	}
 
 	/** Waits for the screen to start another one and starts it as Android would. */

@@ -14,8 +14,6 @@ import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.UserModel;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.model.data.Order;
-import com.android.shctp.jifenmao.model.data.RechargeOrder;
-import com.google.gson.JsonParser;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.robolectric.Robolectric;
@@ -36,13 +34,6 @@ public abstract class MineBase extends AppTestBase {
 
 	protected static UserFullInfo login(final String phone) {
 		return call(cb -> new UserModel().login(phone, PWD, cb));
-	}
-
-	/** Tops up the wallet as a confirmed WeChat recharge would. */
-	protected static void recharge(final UserFullInfo u, final double yuan) {
-		String charge = call(cb -> new PayModel().getRechargeCharge(u.accessToken, yuan, "wx", System.currentTimeMillis() / 1000, cb));
-		String no = new JsonParser().parse(charge).getAsJsonObject().get("order_no").getAsString();
-		MineBase.<RechargeOrder>call(cb -> new PayModel().updateRechargeOrderStatus(u.accessToken, no, cb));
 	}
 
 	/** The customer pays the shop an order by WeChat: rebate points to him, invite points to his recommender. */

@@ -15,11 +15,9 @@ import com.android.shctp.jifenmao.activity.ActivityQRScanner;
 import com.android.shctp.jifenmao.activity.ActivityStart;
 import com.android.shctp.jifenmao.model.ApiUtil;
 import com.android.shctp.jifenmao.model.OrderModel;
-import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.ShopModel;
 import com.android.shctp.jifenmao.model.UserModel;
 import com.android.shctp.jifenmao.model.data.Order;
-import com.android.shctp.jifenmao.model.data.RechargeOrder;
 import com.android.shctp.jifenmao.model.data.SaleAmountQRCode;
 import com.android.shctp.jifenmao.model.data.ShopFullInfo;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
@@ -63,12 +61,7 @@ public abstract class CustomerTestBase extends AppTestBase {
 	/** A customer with this wallet balance, topped up as the recharge screen does. */
 	protected static String customer(double balance) {
 		String tel = register(UserModel.USER_TYPE_CUSTOMER, null, null);
-		if (balance > 0) {
-			String token = login(tel).accessToken;
-			String charge = call(cb -> new PayModel().getRechargeCharge(token, balance, "wx", System.currentTimeMillis() / 1000, cb));
-			String no = JsonParser.parseString(charge).getAsJsonObject().get("order_no").getAsString();
-			CustomerTestBase.<RechargeOrder>call(cb -> new PayModel().updateRechargeOrderStatus(token, no, cb));
-		}
+		if (balance > 0) recharge(login(tel), balance);
 		return tel;
 	}
 
