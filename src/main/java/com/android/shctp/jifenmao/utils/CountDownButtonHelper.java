@@ -1,10 +1,12 @@
 package com.android.shctp.jifenmao.utils;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.Button;
 
 /**
  * 倒计时按钮：start 后按钮不可点并显示剩余秒数，结束后恢复文字和可点，再回调 OnFinishListener。
+ * 按钮离开窗口（所在界面关闭）时倒计时停止，不再回调。
  */
 public class CountDownButtonHelper {
     private final Button button;
@@ -31,6 +33,16 @@ public class CountDownButtonHelper {
                     listener.finish();
             }
         };
+        button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+            }
+        });
     }
 
     public void setOnFinishListener(OnFinishListener listener) {

@@ -1,5 +1,7 @@
 package com.android.shctp.jifenmao.activity;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 
@@ -10,7 +12,11 @@ import com.android.shctp.jifenmao.model.data.ShopFullInfo;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs A5 and A6: registering as a customer or a shop owner, then the automatic login. */
 public class RegisterJobsTest extends AccountSteps {
@@ -19,8 +25,11 @@ public class RegisterJobsTest extends AccountSteps {
 	public void customerRegistersWithRecommenderAndIsLoggedIn() {
 		String recommender = newPhone(), phone = newPhone();
 		assertEquals(ActivityHome.class, register(start(), recommender, null, "").getClass());
-		assertEquals(ActivityHome.class, register(open(ActivityLogin.class), phone, null, recommender).getClass());
+		Activity home = register(open(ActivityLogin.class), phone, null, recommender);
+		assertEquals(ActivityHome.class, home.getClass());
 		assertEquals(recommender, MyApplication.getInstance().getUserInfo().recommendTelephone);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the closed dialog's SMS countdown runs out
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
