@@ -15,13 +15,17 @@ import static org.junit.Assert.assertTrue;
 public class TestScreensTest extends AppTestBase {
 
 	@Test
-	public void apiButtonReachesServer() {
+	public void apiButtonsReachServer() {
 		final Activity a = open(ApiTestActivity.class);
 		click(a, R.id.btn_send_auth_code);
 		type(a, R.id.et1, "13700000007");
 		click(a, R.id.btn_excute);
 		waitUntil("the server's answer", () -> "result".equals(((TextView) a.findViewById(R.id.tv_result)).getText().toString()));
 		assertEquals(6, server.smsCode("13700000007").length());
+		click(a, R.id.btn_get_zones);
+		click(a, R.id.btn_excute);
+		waitUntil("the zones", () -> "zones".equals(((TextView) a.findViewById(R.id.tv_result)).getText().toString()));
+		assertEquals("海珠区", ((TextView) a.findViewById(R.id.et_result)).getText().toString()); // the first city's third district
 	}
 
 	@Test
