@@ -178,10 +178,7 @@ public class StubServer {
 				send(ex, 200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			String html;
-			synchronized (store) {
-				html = Web.page(store, dec(rawPath), r);
-			}
+			String html = Web.page(dec(rawPath));
 			if (html != null) {
 				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 				return;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, for runs and tests here; not part of the app.
- * Small HTML pages the app opens (info, share, shopping list, the mall with its JS bridge calls) and a
+ * Small HTML pages the app opens (info, share content, shopping list, the mall with its JS bridge calls) and a
  * look-alike of Baidu LBS geosearch/v3/nearby over the server's own shops that have lat/lon.
  */
 package stubserver;
@@ -103,10 +103,6 @@ final class Web {
 		return out;
 	}
 
-	static String esc(String s) {
-		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
 	private static String html(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
 				+ "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
@@ -118,7 +114,7 @@ final class Web {
 			+ "function enc(s){return encodeURIComponent(s);}function show(t){document.getElementById('msg').innerText=t;}</script>";
 
 	/** The page at path, or null when path is not a page. */
-	static String page(Store st, String path, Req r) {
+	static String page(String path) {
 		switch (path) {
 			case "/info/about":
 				return html("关于我们", "<p>消费返积分、积分换零钱的商户联盟平台。顾客在联盟商户消费即可获得积分返点。</p>");
@@ -136,35 +132,6 @@ final class Web {
 				return html("购物清单", "<p>请在商城中登录后查看您的购物清单。</p>");
 			case "/share/content":
 				return html("邀请好友", "<p>在联盟商户消费返积分，积分可兑换零钱、保险。邀请好友注册，好友消费您也得推荐积分。</p>");
-			case "/share/shop": {
-				Store.Shop s = null;
-				try {
-					s = st.shops.get(Long.parseLong(r.q.get("shop_id")));
-				} catch (Exception ignored) {
-				}
-				if (s == null) return html("商户不存在", "<p>没有找到这家商户。</p>");
-				return html(esc(s.title), "<p>地址：" + esc(s.address) + "</p><p>消费返点：" + Math.round(s.discount * 100)
-						+ "%</p><p>请用 App 扫描本页二维码向商户付款。</p>");
-			}
-			case "/share/register": {
-				String uid = r.q.getOrDefault("user_id", "");
-				if (!uid.matches("\\d{1,18}")) uid = "";
-				Store.User inviter = null;
-				try {
-					inviter = st.users.get(Long.parseLong(uid));
-				} catch (Exception ignored) {
-				}
-				return html("注册", "<p>" + (inviter == null ? "" : esc(inviter.user_name) + " 邀请您注册。") + "</p>"
-						+ "<p>手机号 <input id=\"tel\"> <button onclick=\"code()\">获取验证码</button></p>"
-						+ "<p>验证码 <input id=\"vc\"></p><p>密码 <input id=\"pw\" type=\"password\"></p>"
-						+ "<p><button onclick=\"reg()\">注册</button></p><div id=\"msg\"></div>" + POST_JS
-						+ "<script>var rec='" + uid + "';function v(i){return document.getElementById(i).value;}"
-						+ "function code(){post('/api/user/send_sms_message','telephone='+enc(v('tel')),function(r){show(r.errcode==0?'验证码已发送':r.errmsg);});}"
-						+ "function reg(){if(v('pw').length<8){show('密码至少8位');return;}"
-						+ "post('/api/user/register','type=customer&telephone='+enc(v('tel'))+'&valid_code='+enc(v('vc'))"
-						+ "+'&PWD='+enc(btoa(unescape(enc(v('pw')))))+(rec?'&recommend_people='+enc(rec):''),"
-						+ "function(r){show(r.errcode==0?'注册成功，请下载 App 登录':r.errmsg);});}</script>");
-			}
 			case "/mall":
 			case "/mall/":
 				return html("积分商城", "<div id=\"msg\"></div><ul>"

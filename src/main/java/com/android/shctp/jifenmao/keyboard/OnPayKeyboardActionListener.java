@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 /**
  * 金额键盘(R.xml.custom_keyboard)的按键处理：数字和小数点插入到光标处，删除键删一位，
- * 收起键隐藏键盘，完成键(-4)回调 OnActionDoneListener。金额最多一个小数点、两位小数。
+ * 收起键隐藏键盘，完成键(-4)回调 OnActionDoneListener。
  */
 public class OnPayKeyboardActionListener implements KeyboardView.OnKeyboardActionListener {
 	/** 收起键盘 */
@@ -64,13 +64,6 @@ public class OnPayKeyboardActionListener implements KeyboardView.OnKeyboardActio
 				text.delete(start - 1, start);
 			}
 		} else if ((primaryCode >= '0' && primaryCode <= '9') || primaryCode == '.') {
-			String s = text.toString();
-			String after = s.substring(0, start) + (char) primaryCode + s.substring(end);
-			int dot = after.indexOf('.');
-			// 只允许一个小数点，小数最多两位
-			if (dot >= 0 && (after.indexOf('.', dot + 1) >= 0 || after.length() - dot - 1 > 2)) {
-				return;
-			}
 			text.replace(start, end, String.valueOf((char) primaryCode));
 		}
 	}

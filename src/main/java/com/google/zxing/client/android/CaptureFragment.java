@@ -5,10 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -33,7 +29,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.client.android.camera.FrontLightMode;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
@@ -49,7 +44,7 @@ import java.util.Set;
  * 配置取自 {@link Setting}。
  */
 public class CaptureFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback,
-        Camera.AutoFocusCallback, SensorEventListener {
+        Camera.AutoFocusCallback {
 
     public interface OnScanResultListener {
         /** @param barcode 扫描框内画面的缩略图（灰度），可能为 null */
@@ -57,8 +52,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     }
 
     private static final long AUTO_FOCUS_INTERVAL = 2000L;
-    private static final float TOO_DARK_LUX = 45.0f;
-    private static final float BRIGHT_ENOUGH_LUX = 450.0f;
     private static final int MAX_PREVIEW_PIXELS = 1920 * 1080;
 
     private int scanWidth = Setting.SCAN_WIDTH;
@@ -167,21 +160,11 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         if (autoFocus) {
             focusTask.run();
         }
-        if (Setting.frontLightMode == FrontLightMode.AUTO) {
-            SensorManager sm = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-            Sensor light = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
-            if (light != null) {
-                sm.registerListener(this, light, SensorManager.SENSOR_DELAY_NORMAL);
-            }
-        }
     }
 
     @Override
     public void onPause() {
         mainHandler.removeCallbacksAndMessages(null);
-        if (Setting.frontLightMode == FrontLightMode.AUTO) {
-            ((SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
-        }
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -196,7 +179,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         super.onPause();
     }
 
-    /** 选预览尺寸、对焦、反色、闪光灯与方向；返回是否需要定时自动对焦。 */
+    /** 选预览尺寸、对焦、反色与方向；返回是否需要定时自动对焦。 */
     private boolean configureCamera() {
         Camera.Parameters p = camera.getParameters();
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -233,9 +216,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         if (Setting.invertColor && effects != null && effects.contains(Camera.Parameters.EFFECT_NEGATIVE)) {
             p.setColorEffect(Camera.Parameters.EFFECT_NEGATIVE);
         }
-        if (Setting.frontLightMode == FrontLightMode.ON) {
-            setTorch(p, true);
-        }
         camera.setParameters(p);
         if (Setting.PORTRAIT_MODE) {
             camera.setDisplayOrientation(90);
@@ -244,13 +224,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
         previewWidth = size.width;
         previewHeight = size.height;
         return autoFocus;
-    }
-
-    private static void setTorch(Camera.Parameters p, boolean on) {
-        List<String> modes = p.getSupportedFlashModes();
-        if (modes != null && modes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-            p.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
-        }
     }
 
     private void previewInto(SurfaceHolder holder) {
@@ -281,20 +254,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     @Override
     public void onAutoFocus(boolean success, Camera cam) {
         mainHandler.postDelayed(focusTask, AUTO_FOCUS_INTERVAL);
-    }
-
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-        float lux = event.values[0];
-        if (camera != null && (lux <= TOO_DARK_LUX || lux >= BRIGHT_ENOUGH_LUX)) {
-            Camera.Parameters p = camera.getParameters();
-            setTorch(p, lux <= TOO_DARK_LUX);
-            camera.setParameters(p);
-        }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /** 预览帧（NV21）到达：上一帧还在解码时丢弃，否则把扫描框部分交给解码线程。 */

@@ -65,7 +65,7 @@ public class CreateOrderActivityTest extends CustomerTestBase {
 		}
 	}
 
-	/** Consume must be > 0 and the non-discount part between 0 and consume; the keyboard keeps one dot and two decimals. */
+	/** Consume must be > 0 and the non-discount part between 0 and consume. */
 	@Test
 	public void wrongAmountsAreRefused() throws Exception {
 		ActivityHome home = loginThroughScreens(customer(0));
@@ -79,8 +79,5 @@ public class CreateOrderActivityTest extends CustomerTestBase {
 			assertEquals(string(R.string.input_collect_count_error), ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(order).getNextStartedActivity());
-		type(order, R.id.et_consume_sum, "");
-		keys(order, R.id.et_consume_sum, "1.2.345");
-		assertEquals("1.23", ((TextView) order.findViewById(R.id.et_consume_sum)).getText().toString());
 	}
 }
