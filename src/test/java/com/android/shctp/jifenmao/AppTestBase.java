@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +29,12 @@ import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.presenter.LoginPresenter;
 import com.android.shctp.jifenmao.utils.SharePreferenceUtils;
 import com.google.gson.JsonParser;
+import com.pingplusplus.android.PaymentActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
@@ -40,6 +44,7 @@ import retrofit.RetrofitError;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 	protected static StubServer server;
 	private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10000000L * 10);
+	/** The screens this test opened that Android would not have destroyed yet. */
+	private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
 
 	@Before
 	public void startServer() {
@@ -64,6 +71,7 @@ public abstract class AppTestBase {
 	public void leaveApp() throws Exception {
 		// Statics live on in the sandbox while each test gets a new application: the next test must start
 		// as a new process would, with no events, push connection or singletons of this one.
+		SCREENS.clear();
 		PushModel.getInstance().stop();
 		reset(EventBus.class, "defaultInstance");
 		reset(PushModel.class, "instance");
@@ -83,6 +91,7 @@ public abstract class AppTestBase {
 		try {
 			for (int i = 0; i < 500; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				closeFinished();
 				if (Boolean.TRUE.equals(condition.call())) return;
 				Thread.sleep(20);
 			}
@@ -90,6 +99,19 @@ public abstract class AppTestBase {
 			throw new AssertionError(what, e);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/**
+	 * Pauses, stops and destroys the screens that have finished, as Android does after finish(); under Robolectric
+	 * a finished screen would otherwise stay alive, registered on the EventBus.
+	 */
+	private static void closeFinished() {
+		for (ActivityController<? extends Activity> c : new ArrayList<>(SCREENS)) {
+			if (c.get().isFinishing()) {
+				SCREENS.remove(c);
+				c.pause().stop().destroy();
+			}
+		}
 	}
 
 	/** A phone number that no test has registered yet (one sequence for all tests, so their accounts never meet). */
@@ -152,31 +174,47 @@ public abstract class AppTestBase {
 	protected static Activity open(Intent intent) {
 		assertNotNull(intent.getComponent());
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	protected static <T extends Activity> T open(Class<T> type) {
-		return Robolectric.buildActivity(type).setup().get();
+		return build(type, null);
+	}
+
+	private static <T extends Activity> T build(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		SCREENS.add(c);
+		return c.get();
+	}
+
+	private static boolean isPayment(ShadowActivity.IntentForResult r) {
+		String name = r == null || r.intent.getComponent() == null ? "" : r.intent.getComponent().getClassName();
+		return name.endsWith(".wxapi.WXPayEntryActivity") || name.equals(APPayActivity.class.getName());
 	}
 
 	/**
 	 * Waits until the newest start is a payment SDK's (Ping++'s WeChat entry or AllInPay's) and takes it. Earlier
-	 * starts stay on the lists, so "something started" could be an older screen.
+	 * starts stay on the lists, so "something started" could be an older screen. Fails when the SDK was started more
+	 * than once for the payment.
 	 */
 	protected static Intent paymentStarted(final Activity from) {
-		waitUntil("a payment started", new Callable<Boolean>() {
-			public Boolean call() {
-				ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
-				String name = r == null || r.intent.getComponent() == null ? "" : r.intent.getComponent().getClassName();
-				return name.endsWith(".wxapi.WXPayEntryActivity") || name.equals(APPayActivity.class.getName());
-			}
-		});
+		waitUntil("a payment started", () -> isPayment(shadowOf(from).peekNextStartedActivityForResult()));
 		shadowOf(from).getNextStartedActivity(); // the same start, as next() would see it
-		return shadowOf(from).getNextStartedActivityForResult().intent;
+		Intent it = shadowOf(from).getNextStartedActivityForResult().intent;
+		assertFalse("payment SDK started more than once for one payment", isPayment(shadowOf(from).peekNextStartedActivityForResult()));
+		return it;
+	}
+
+	/** Runs the payment stand-in that the screen started for a result and hands its answer back. */
+	protected static void payBack(Activity caller) {
+		Intent it = paymentStarted(caller);
+		boolean pingpp = it.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"); // an alias of Ping++'s screen
+		Class<? extends Activity> type = pingpp ? PaymentActivity.class : APPayActivity.class;
+		Activity sdk = build(type, it);
+		shadowOf(caller).receiveResult(it, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 	}
 
 	protected static void type(Activity screen, int id, String text) {

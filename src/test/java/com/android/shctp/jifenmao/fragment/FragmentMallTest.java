@@ -1,6 +1,5 @@
 package com.android.shctp.jifenmao.fragment;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -74,9 +72,7 @@ public class FragmentMallTest extends CustomerTestBase {
 		for (String amount : new String[] {"39.90", "19.90"}) {
 			String order = mallOrder(token, "商城商品", amount);
 			cmyPay.invoke(bridge, token, order, "wx", "ok", "fail", "cancel");
-			Intent it = paymentStarted(home);
-			PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, it).setup().get();
-			shadowOf(home).receiveResult(it, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+			payBack(home);
 
 			shadowOf(Looper.getMainLooper()).idle();
 			waitForToast("支付成功!");

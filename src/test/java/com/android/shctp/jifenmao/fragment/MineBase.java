@@ -1,7 +1,6 @@
 package com.android.shctp.jifenmao.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +13,7 @@ import com.android.shctp.jifenmao.model.PayModel;
 import com.android.shctp.jifenmao.model.UserModel;
 import com.android.shctp.jifenmao.model.data.UserFullInfo;
 import com.android.shctp.jifenmao.model.data.Order;
-import com.pingplusplus.android.PaymentActivity;
 
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -102,20 +99,6 @@ public abstract class MineBase extends AppTestBase {
 		while (v.findViewById(id) == null) v = (View) v.getParent();
 		v.findViewById(id).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the payment stand-in the screen started for a result and hands its answer back. */
-	protected static void payBack(final Activity caller) {
-		Intent it = paymentStarted(caller);
-		String name = it.getComponent().getClassName();
-		Class<? extends Activity> type;
-		try {
-			type = name.endsWith("WXPayEntryActivity") ? PaymentActivity.class : Class.forName(name).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-		Activity sdk = Robolectric.buildActivity(type, it).setup().get();
-		shadowOf(caller).receiveResult(it, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 	}
 
 	protected static String text(Activity screen, int id) {

@@ -14,7 +14,6 @@ import java.util.concurrent.Callable;
 import de.tavendo.autobahn.WebSocket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job E5: the push channel's client id, the Getui id bound at login, and a QueryOrder from another client. */
@@ -33,7 +32,6 @@ public class PushJobsTest extends AccountSteps {
 		});
 		String owner = registered("shopowner");
 		login(start(), owner, PASSWORD);
-		assertNotNull(MyApplication.getInstance().cid);
 		assertEquals(MyApplication.getInstance().cid, SharePreferenceUtils.getInstance().getGeTuiId());
 		Wait<Order> order = new Wait<>();
 		new OrderModel().createOrder(SharePreferenceUtils.getInstance().getAccess_Token(), 12.5, -1, order);

@@ -1,10 +1,7 @@
 package com.android.shctp.jifenmao.activity.customer;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.allinpay.appayassistex.APPayActivity;
 import com.allinpay.appayassistex.APPayAssistEx;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityHome;
@@ -15,7 +12,6 @@ import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +34,9 @@ public class ActivityPayBillTest extends CustomerTestBase {
 	}
 
 	/** Clicks pay, lets the payment SDK stand-in answer, and hands its answer back to the bill. */
-	private static void pay(ActivityPayBill bill, Class<? extends Activity> sdk) {
+	private static void pay(ActivityPayBill bill) {
 		click(bill, R.id.btn_pay);
-		Intent it = paymentStarted(bill);
-		Activity pay = Robolectric.buildActivity(sdk, it).setup().get();
-		shadowOf(bill).receiveResult(it, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		payBack(bill);
 	}
 
 	/** B3+B4: a bill paid with WeChat, another with AllInPay; each opens the receipt and the seller is told. */
@@ -57,7 +51,7 @@ public class ActivityPayBillTest extends CustomerTestBase {
 		for (int i = 0; i < 2; i++) {
 			ActivityPayBill bill = bill(home, amounts[i], seller.clientId);
 			if (i == 1) click(bill, R.id.rl_all_in_pay_container);
-			pay(bill, i == 0 ? PaymentActivity.class : APPayActivity.class);
+			pay(bill);
 			ActivityPayDetail receipt = (ActivityPayDetail) next(bill);
 			assertTrue(((TextView) receipt.findViewById(R.id.tv_amount)).getText().toString().contains(String.format("%.2f", amounts[i])));
 			String orderId = bill.getIntent().getStringExtra("order_id");
@@ -72,10 +66,10 @@ public class ActivityPayBillTest extends CustomerTestBase {
 		ActivityHome home = loginThroughScreens(customer(0));
 		waitUntil("push client id", () -> com.android.shctp.jifenmao.model.PushModel.getInstance().getClientId() > 0);
 		ActivityPayBill bill = bill(home, 20, 1);
-		pay(bill, PaymentActivity.class);
+		pay(bill);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("fail"));
 		click(bill, R.id.rl_all_in_pay_container);
-		pay(bill, APPayActivity.class);
+		pay(bill);
 		assertEquals("支付失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
@@ -87,13 +81,14 @@ public class ActivityPayBillTest extends CustomerTestBase {
 		double[][] cases = {{100, 3}, {20, 2}}; // bill, balance used (shops rebate 10%)
 		ActivityPayBill[] bill = new ActivityPayBill[1];
 		for (double[] c : cases) {
+			if (bill[0] != null) click(bill[0], R.id.tv_leftView); // leaves the bill, as a user does
 			bill[0] = bill(home, c[0], 1);
 			waitUntil("balance offered", () -> bill[0].findViewById(R.id.rl_use_rest_amount_container).isShown());
 			assertTrue(((TextView) bill[0].findViewById(R.id.tv_use_rest_amount)).getText().toString().contains(String.format("%.2f", c[1])));
 			assertTrue(((TextView) bill[0].findViewById(R.id.btn_pay)).getText().toString().contains(String.format("%.2f", c[0] - c[1])));
 		}
 		PaymentActivity.answerPaid(true);
-		pay(bill[0], PaymentActivity.class);
+		pay(bill[0]);
 		assertTrue(next(bill[0]) instanceof ActivityPayDetail);
 		String token = SharePreferenceUtils.getInstance().getAccess_Token();
 		assertEquals(1, CustomerTestBase.<Points>call(cb -> new UserModel().getPoints(token, cb)).restAmount, 0.001);

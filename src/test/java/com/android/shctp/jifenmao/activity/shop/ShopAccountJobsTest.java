@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -175,6 +176,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 		Activity more = next(manager);
 		assertTrue(more instanceof ActivityMore);
 		click(more, R.id.btn_user_protol);
-		assertNotNull(next(more));
+		WebView page = (WebView) next(more).findViewById(R.id.webview);
+		assertEquals("http://127.0.0.1/info/agreement", shadowOf(page).getLastLoadedUrl());
 	}
 }
