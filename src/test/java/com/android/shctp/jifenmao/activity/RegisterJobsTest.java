@@ -24,12 +24,12 @@ public class RegisterJobsTest extends AccountSteps {
 	@Test
 	public void customerRegistersWithRecommenderAndIsLoggedIn() {
 		String recommender = newPhone(), phone = newPhone();
-		assertEquals(ActivityHome.class, register(start(), recommender, null, "").getClass());
-		Activity home = register(open(ActivityLogin.class), phone, null, recommender);
+		Activity home = register(start(), recommender, null, "");
 		assertEquals(ActivityHome.class, home.getClass());
-		assertEquals(recommender, MyApplication.getInstance().getUserInfo().recommendTelephone);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the closed dialog's SMS countdown runs out
 		assertFalse(home.isFinishing());
+		assertEquals(ActivityHome.class, register(open(ActivityLogin.class), phone, null, recommender).getClass());
+		assertEquals(recommender, MyApplication.getInstance().getUserInfo().recommendTelephone);
 	}
 
 	@Test
