@@ -85,9 +85,9 @@ public class FragmentViewPagerTabSkinSwitchFragment extends BaseFragment
 		
 		Context ctx = getResContext();
 		contentView = initView(ctx);
-		onRefreshSkin(ctx, contentView);
-		return (contentView!=null?contentView:super.onCreateView(inflater, container,
-				savedInstanceState));
+		if(contentView!=null)
+			onRefreshSkin(ctx, contentView);
+		return contentView;
 	}
 	
 	/**
