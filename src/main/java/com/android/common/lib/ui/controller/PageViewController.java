@@ -168,7 +168,7 @@ public abstract class PageViewController<T1 extends View, T2, T3 extends ViewBin
                 public void onSuccess(final int sequenceId, int page, final List<T2> object) {
                     synchronized (signal) {
                         final T1 v = getBindingView();
-                        if (v != null) {
+                        if (mSequenceId == sequenceId && v != null) {
                             v.post(new Runnable() {
 
                                 @Override
