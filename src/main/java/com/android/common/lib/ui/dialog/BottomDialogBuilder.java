@@ -115,7 +115,7 @@ public class BottomDialogBuilder {
         
         // Fills the space above the content. A tap there cancels the dialog, which fires lCancel
         // and then dismisses.
-        if (canceledOnTouchOutside) {
+        if (cancelable && canceledOnTouchOutside) {
         	RelativeLayout outsideView = new RelativeLayout(mContext);
         	RelativeLayout.LayoutParams lp11 = new RelativeLayout.LayoutParams(-1, -1);
 	        lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -133,7 +133,7 @@ public class BottomDialogBuilder {
         dlg.setContentView(container);
         
         dlg.setCancelable(cancelable);
-		dlg.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		dlg.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
 		
         Window window = dlg.getWindow();
         window.setWindowAnimations(windowAnimations);
