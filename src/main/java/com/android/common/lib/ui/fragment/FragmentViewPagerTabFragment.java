@@ -128,6 +128,7 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 			mPageAdapter = getFragmentPagerAdapter();
 		}
 		mvpContainer.setAdapter(mPageAdapter);
+		applyOffscreenPageLimit();
 		
 		// Indicator setViewPager
 		mTabs.setViewPager(mvpContainer);
@@ -197,6 +198,12 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 		return adapter;
 	}
 
+	private void applyOffscreenPageLimit() {
+		if (null != mvpContainer && null != mAdapter && mPageAdapter instanceof FragmentPagerAdapter) {
+			mvpContainer.setOffscreenPageLimit(mAdapter.getCount());
+		}
+	}
+
 	public void keepPageState(boolean keepState) {
 		mKeepState = keepState;
 	}
@@ -262,6 +269,7 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 				mTabs.setCurrentItem(mPageIndex);
 			}
 		}
+		applyOffscreenPageLimit();
 		
 		if (null != mPageAdapter) {
 			mPageAdapter.notifyDataSetChanged();
