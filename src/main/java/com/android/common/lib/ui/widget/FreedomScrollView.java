@@ -176,6 +176,7 @@ public class FreedomScrollView extends ViewGroup {
                         Math.round(-velocityX), Math.round(-velocityY),
                         minX, maxX, minY, maxY,
                         (overScrollable ? maxOverScroll : 0), (overScrollable ? maxOverScroll : 0));
+                invalidate();
                 return true;
             }
         });
@@ -354,8 +355,9 @@ public class FreedomScrollView extends ViewGroup {
 
         if (0 < getChildCount()) {
             View child = getChildAt(0);
-            // The child is measured against this view's own specs.
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            // The child is measured without a size limit so it may exceed the viewport.
+            measureChild(child, MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.UNSPECIFIED),
+                    MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.UNSPECIFIED));
             childMeasureWidth = child.getMeasuredWidth();
             childMeasureHeight = child.getMeasuredHeight();
 
@@ -434,7 +436,7 @@ public class FreedomScrollView extends ViewGroup {
 
         // Before the first layout getWidth() is 0, so this gives 0 until onLayout sets the margin
         // again.
-        if (overScrollable) maxOverScroll = getWidth() / 4;
+        maxOverScroll = overScrollable ? getWidth() / 4 : 0;
     }
 
     /**
