@@ -130,6 +130,9 @@ public class ImprovedViewPager extends ViewPager {
 			adapter.registerDataSetObserver(observer);
 		}
 		super.setAdapter(adapter);
+		if (getWindowToken() != null && adapter != null && adapter instanceof LoopCachedPagerAdapter) {
+			initLoop();
+		}
 	}
 
 	@Override
