@@ -97,7 +97,7 @@ public class LineWrapLayout extends ViewGroup {
 		}
         
 		// Gives the spec size for EXACTLY and AT_MOST, and 0 for UNSPECIFIED.
-		final int w = resolveSize(0, widthMeasureSpec);
+		final int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(widthMeasureSpec);
 		final int mh = MeasureSpec.makeMeasureSpec(getHeight(w), MeasureSpec.EXACTLY);
 		
 		setMeasuredDimension(widthMeasureSpec, mh);    	
@@ -140,7 +140,7 @@ public class LineWrapLayout extends ViewGroup {
 					lengthX = lengthX + hDivider + width;    	
 			    }
 				
-				int h = lengthY + rowHeight;
+				int h = lengthY + rowHeight + getPaddingTop() + getPaddingBottom();
 				return h;
 	}
 	
@@ -165,7 +165,7 @@ public class LineWrapLayout extends ViewGroup {
 	    		int height = child.getMeasuredHeight();
 	    		
 	    		// Same row rule as getHeight, but positions start at the padding.
-	    		if((lengthX + width) > availableWidth){
+	    		if((lengthX - paddingLeft + width) > availableWidth){
 	    			lengthX = paddingLeft;
 			  		lengthY = lengthY + vDivider + rowHeight;
 			  		rowHeight = height;
