@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -33,6 +35,7 @@ public class SolidListView extends LinearLayout {
 	 * Keyed by adapter view type. Each queue holds detached views to pass back as convertView.
 	 */
 	private SparseArray<Queue<View>> mRemovedViewsCache = null;
+	private Map<View, Integer> mChildViewTypes = new HashMap<View, Integer>();
 	
 	private OnSolidListViewItemClickListener mItemClick = null;
 	private OnClickListener mItemClickContainer = null;
@@ -94,6 +97,7 @@ public class SolidListView extends LinearLayout {
 		}
 		
 		mRemovedViewsCache = new SparseArray<Queue<View>>();
+		mChildViewTypes.clear();
 	}
 
 	public void setOrientation(int orientation) {
@@ -116,8 +120,10 @@ public class SolidListView extends LinearLayout {
 				child.setOnClickListener(new OnClickListener() {					
 					@Override
 					public void onClick(View v) {
-						mItemClick.onItemClick(
-								SolidListView.this, v, position);
+						if(mItemClick != null){
+							mItemClick.onItemClick(
+									SolidListView.this, v, position);
+						}
 					}
 				});
 			}
@@ -249,13 +255,16 @@ public class SolidListView extends LinearLayout {
 	@Override
 	public void removeAllViewsInLayout() {		
 		// Listeners are cleared so cached views do not fire for stale items. Each view is filed
-		// under the view type the adapter reports for index i at removal time.
+		// under the view type it was created for.
 		int nCount = getChildCount();
 		for(int i = 0; i < nCount; i++){
 			View child = getChildAt(i);		
 			child.setOnClickListener(null);
 			child.setOnLongClickListener(null);		
-			saveRecycledView(i, child);
+			Integer viewType = mChildViewTypes.remove(child);
+			if(viewType != null){
+				saveRecycledViewOfType(viewType, child);
+			}
 		}
 		super.removeAllViewsInLayout();
 	}
@@ -286,7 +295,10 @@ public class SolidListView extends LinearLayout {
 	}
 	
 	protected void saveRecycledView(int pos, View cache){
-		int viewType = mAdapter.getItemViewType(pos);
+		saveRecycledViewOfType(mAdapter.getItemViewType(pos), cache);
+	}
+	
+	private void saveRecycledViewOfType(int viewType, View cache){
 		Queue<View> queue = mRemovedViewsCache.get(viewType);
 		if(queue == null){
 			queue = new LinkedList<View>();
@@ -299,6 +311,7 @@ public class SolidListView extends LinearLayout {
 	
 	protected void addChildToEnd(int pos){
 		View child = mAdapter.getView(pos, getRecycledView(pos), this);
+		mChildViewTypes.put(child, mAdapter.getItemViewType(pos));
 		LinearLayout.LayoutParams lp = getLayoutParams(child);
 		child.setLayoutParams(lp);
 		
@@ -321,6 +334,7 @@ public class SolidListView extends LinearLayout {
 	 */
 	protected void addChildToFront(int pos){
 		View child = mAdapter.getView(pos, getRecycledView(pos), this);
+		mChildViewTypes.put(child, mAdapter.getItemViewType(pos));
 		LinearLayout.LayoutParams lp = getLayoutParams(child);
 		child.setLayoutParams(lp);
 		
