@@ -13,7 +13,9 @@ import com.android.common.lib.R;
 import com.android.common.lib.ui.widget.adapter.SelectableAdapter;
 
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
+import java.util.WeakHashMap;
 
 /**
  * 由SelectableAdapter提供选项、可回收子View的Tab栏
@@ -70,6 +72,8 @@ public class TabListBar extends LinearLayout {
 	private SelectableAdapter mAdapter = null;
 	/** 按viewType回收的子View */
 	private SparseArray<Queue<View>> mRemovedViewsCache = null;
+	/** 子View创建时的viewType */
+	private final Map<View, Integer> mViewTypes = new WeakHashMap<View, Integer>();
 	private int mHeightMeasureSpec = 0, mWidthMeasureSpec = 0;
 	private FillTabsMode mFillTabsMode = FillTabsMode.MatchParent;
 	private OnSelectedTabChangedListener mlSelectedChanged = null;
@@ -336,6 +340,7 @@ public class TabListBar extends LinearLayout {
 	private View obtainView(int pos) {
 		// Offers a cached view of the same view type as pos, or null if none is cached.
 		final View child = mAdapter.getView(pos, getRecycledView(pos), this);
+		mViewTypes.put(child, mAdapter.getItemViewType(pos));
 		// 记下位置，供点击时取用
 		child.setTag(R.id.tab_list_bar_child_position, pos);
 		return child;
@@ -380,7 +385,11 @@ public class TabListBar extends LinearLayout {
 		// The shared click listener is removed while the view sits in the cache; it is set again
 		// when the view is added back.
 		cache.setOnClickListener(null);
-		final int viewType = mAdapter.getItemViewType(pos);
+		final Integer type = mViewTypes.get(cache);
+		if (null == type) {
+			return;
+		}
+		final int viewType = type;
 		Queue<View> queue = mRemovedViewsCache.get(viewType);
 		if (null == queue) {
 			queue = new LinkedList<View>();
