@@ -22,7 +22,7 @@ public abstract class SelectableAdapter extends BaseAdapter {
 
 	private OnSelectionChangedListener lChanged;
 	/**
-	 * Counter moved by every innerSelect and innerUnselect call; it is not recomputed from
+	 * Counter moved by innerSelect and innerUnselect when the state changes; it is not recomputed from
 	 * itemStates.
 	 */
 	private int selectCount = 0;
@@ -65,6 +65,7 @@ public abstract class SelectableAdapter extends BaseAdapter {
 	public void setSelections(final List<Integer> selections) {
 		if (null != selections) {
 			itemStates.clear();
+			selectCount = 0;
 			addSelections(selections);
 		}
 	}
@@ -88,8 +89,10 @@ public abstract class SelectableAdapter extends BaseAdapter {
 	}
 
 	protected void innerSelect(int position) {
+		if (!itemStates.get(position, false)) {
+			selectCount += 1;
+		}
 		itemStates.append(position, true);
-		selectCount += 1;
 		if (null != lChanged) {
 			lChanged.onSelectionChanged(getSelections());
 		}
@@ -102,8 +105,10 @@ public abstract class SelectableAdapter extends BaseAdapter {
 
 	protected void innerUnselect(int position) {
 		// Stores false rather than deleting the entry; getSelections treats both the same.
+		if (itemStates.get(position, false)) {
+			selectCount -= 1;
+		}
 		itemStates.append(position, false);
-		selectCount -= 1;
 		if (null != lChanged) {
 			lChanged.onSelectionChanged(getSelections());
 		}
