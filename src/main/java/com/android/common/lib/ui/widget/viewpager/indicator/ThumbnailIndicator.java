@@ -97,10 +97,12 @@ public class ThumbnailIndicator extends HorizontalListView implements PageIndica
             mListener.onPageScrolled(currentItem, percent, pixelOffset);
         }
         // The thumbnail width is measured once, from the child at the page index, on the first
-        // scroll that has children. Until then it is 0, so the scroll stays at 0.
+        // scroll where that child exists. Until then it is 0, so the scroll stays at 0.
         if ( 0==indicatorWidth && 0<this.getChildCount() ) {
             View child = this.getChildAt( currentItem );
-            indicatorWidth = child.getWidth();
+            if ( child!=null ) {
+                indicatorWidth = child.getWidth();
+            }
         }
         // The offset follows the fractional page; for example, page 2 at 0.5 with 120px thumbnails
         // scrolls to (2 + 0.5) * 120 = 300px.
@@ -166,8 +168,8 @@ public class ThumbnailIndicator extends HorizontalListView implements PageIndica
 
     @Override
     public void setViewPager( ViewPager view, int initialPosition ) {
-        setCurrentItem( initialPosition );
         setViewPager(view);
+        setCurrentItem( initialPosition );
     }
 
     @Override
