@@ -99,10 +99,12 @@ public class VThumbnailIndicator extends ListView implements PageIndicator {
             mListener.onPageScrolled(currentItem, percent, pixelOffset);
         }
         // The row height is measured once, from the child at the page index, on the first scroll
-        // that has children. Until then it is 0, so the scroll stays at 0.
+        // where that row is visible. Until then it is 0, so the scroll stays at 0.
         if ( 0==indicatorHeight && 0<this.getChildCount() ) {
-            View child = this.getChildAt( currentItem );
-            indicatorHeight = child.getHeight();
+            View child = this.getItemChild( currentItem );
+            if ( child!=null ) {
+                indicatorHeight = child.getHeight();
+            }
         }
         // The offset follows the fractional page; for example, page 1 at 0.25 with 80px rows
         // scrolls to (1 + 0.25) * 80 = 100px.
@@ -166,8 +168,8 @@ public class VThumbnailIndicator extends ListView implements PageIndicator {
 
     @Override
     public void setViewPager( ViewPager view, int initialPosition ) {
-        setCurrentItem(initialPosition);
         setViewPager( view );
+        setCurrentItem(initialPosition);
     }
 
     @Override
