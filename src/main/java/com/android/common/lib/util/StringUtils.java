@@ -61,7 +61,8 @@ public class StringUtils {
 	 * @return String
 	 */
 	public static String getMinString(float value){
-		return getRoundString(value,getEffectiveDecimalNumber(value));
+		double data = Double.parseDouble(Float.toString(value));
+		return getRoundString(data,getEffectiveDecimalNumber(data));
 	}
 	
 	/**
@@ -179,9 +180,8 @@ public class StringUtils {
 	    } //end if
 	    String temp = "";
 	    try {
-	        String code = StringUtils.getCharEncode(str);
 	        // On an encoding failure the result is "", not the input string.
-	        temp = new String(str.getBytes(code), charEncode);
+	        temp = new String(str.getBytes(charEncode), charEncode);
 	    } catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();
 	    } //end try
