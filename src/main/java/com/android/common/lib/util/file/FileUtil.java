@@ -305,13 +305,22 @@ public class FileUtil {
      */
     public static boolean writeToOutputFile(File fOut, InputStream in) {
         boolean writed = false;
+        FileOutputStream fos = null;
         try {
             // Opening the stream creates or truncates fOut before any data is copied.
-            FileOutputStream fos = new FileOutputStream(fOut);
+            fos = new FileOutputStream(fOut);
             writed = writeToOutputStream(fos, in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             writed = false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }//end if
         }//end try
         return writed;
     }//end method
