@@ -74,7 +74,9 @@ public class ZipUtils
 					continue;
 				}
 				InputStream is = zipArchive.getInputStream(zipArchiveEntry);
-				FileOutputStream fos = new FileOutputStream(entryFile(basePath, targetDir + File.separator + zipArchiveEntry.getName()));
+				File outFile = entryFile(basePath, targetDir + File.separator + zipArchiveEntry.getName());
+				outFile.getParentFile().mkdirs();
+				FileOutputStream fos = new FileOutputStream(outFile);
 				for (int count; (count = is.read(buffer))!=-1;)
 					fos.write(buffer, 0, count);
 				fos.flush();
