@@ -77,6 +77,11 @@ public class ActivityAboutus extends BaseActivity{
 			webview.loadUrl(latestnewsurl);
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	@OnClick(R.id.view_left)
 	public void Finish(){
 		finish();
