@@ -59,6 +59,11 @@ public class ActivityForgetPassword extends BaseActivity implements
 		});
 
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	public void onEventMainThread(MyEvent event) {
 		if (event != null && event.getId() == EventUtils.logoutEid) {
 			finish();
