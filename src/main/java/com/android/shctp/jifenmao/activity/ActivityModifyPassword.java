@@ -53,6 +53,12 @@ public class ActivityModifyPassword extends BaseActivity implements IPasswdView{
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(MyEvent event)
 	{				
 		if (event != null && event.getId() == EventUtils.logoutEid)
