@@ -62,6 +62,12 @@ public class ActivityMore extends BaseActivity implements ILogoutView {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(MyEvent event) {
 		if (event != null && event.getId() == EventUtils.logoutEid) {
 			finish();
