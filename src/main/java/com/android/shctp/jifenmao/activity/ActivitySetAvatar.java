@@ -2,7 +2,10 @@ package com.android.shctp.jifenmao.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -80,8 +83,8 @@ public class ActivitySetAvatar extends BaseActivity implements View.OnClickListe
                             SystemPhotoTools.cropImageUriByGallery(this, data.getData(), 3, 4, 300, 400);
                         }
                     } else {
-                        File photoFile = SystemPhotoTools.getBigImageFile(this);
-                        if (l != null) {
+                        File photoFile = getGalleryImageFile(data.getData());
+                        if (l != null && photoFile != null) {
                             l.OnGetPhotoFinish(photoFile);
                         }
                         finish();
@@ -115,6 +118,27 @@ public class ActivitySetAvatar extends BaseActivity implements View.OnClickListe
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private File getGalleryImageFile(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                return new File(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return null;
     }
 
     public interface OnGetPhotoFinishListener {
