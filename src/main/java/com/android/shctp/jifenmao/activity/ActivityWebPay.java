@@ -112,9 +112,11 @@ public class ActivityWebPay extends BaseActivity implements IWebPayView {
 			}
 		}
 		String Charge = ApiUtil.getAllInPayCharge(isCreditPay, allInPayId, order, getString(R.string.default_product_name));
-		// Payment starts only with a non-empty account id; otherwise nothing further happens here.
+		// Payment starts only with a non-empty account id; otherwise failure (0) is reported and the screen closes.
 		if (!TextUtils.isEmpty(allInPayId)) {
 			APPayAssistEx.startPay(ActivityWebPay.this, Charge, "00");
+		} else {
+			onFinishWebPay(0, null);
 		}
 	}
 	
@@ -193,6 +195,8 @@ public class ActivityWebPay extends BaseActivity implements IWebPayView {
 				} else {
 					onFinishWebPay(0, null);
 				}
+			} else {
+				onFinishWebPay(-1, null);
 			}
 		}
 		else {
