@@ -60,6 +60,12 @@ public class ActivityCollectionDetail extends BaseFragmentActivity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Any screen still open is closed when the logout event arrives.
 	 */
