@@ -128,6 +128,9 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 	public void onEventMainThread(PayEvent event) {
 		if (30 == event.id) {
 			OrderInfo data = (OrderInfo) event.getData();
+			if (data == null) {
+				return;
+			}
 			// paidStatus 2 opens the detail screen, 1 and 3 show a toast, and any other value is
 			// ignored.
 			if (2 == data.paidStatus) {
