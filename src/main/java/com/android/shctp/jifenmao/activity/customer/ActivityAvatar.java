@@ -115,6 +115,12 @@ public class ActivityAvatar extends BaseActivity implements IGetSimpleInfo,
         }
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void init() {
 		bar.setCenterText("账户信息");
 		bar.setOnLeftViewClickListener(new View.OnClickListener() {
@@ -188,6 +194,8 @@ public class ActivityAvatar extends BaseActivity implements IGetSimpleInfo,
 	public void getInfo(int errorCode, String errorMessage, UserSimpleInfo data) {
 		// Writes the new portrait into the shared user info and persists it to "logininfo" before
 		// notifying avatarListener.
+		if (errorCode != 0 || data == null)
+			return;
 		UserFullInfo temp = MyApplication.getInstance().getUserInfo();
 		String pic = data.portrait;
 		temp.portrait = pic;
