@@ -35,6 +35,12 @@ public class ActivityCarInsurance extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 切换账号，修改支付密码，关闭覆盖本界面
 	 * 
