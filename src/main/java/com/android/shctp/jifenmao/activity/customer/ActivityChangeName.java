@@ -51,6 +51,12 @@ public class ActivityChangeName extends BaseActivity implements IGetSimpleInfo {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void init() {
 		bar.setCenterText("名称");
 		bar.setOnLeftViewClickListener(new View.OnClickListener() {
