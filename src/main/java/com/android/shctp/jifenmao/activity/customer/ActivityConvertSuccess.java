@@ -133,6 +133,7 @@ public class ActivityConvertSuccess extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// Clears the injected view fields once the activity is destroyed.
 		ButterKnife.reset(this);
 	}
