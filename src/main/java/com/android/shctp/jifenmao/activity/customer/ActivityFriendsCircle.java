@@ -45,6 +45,12 @@ public class ActivityFriendsCircle extends BaseFragmentActivity implements
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(MyEvent event) {
 
 		if (event != null) {
@@ -97,9 +103,9 @@ public class ActivityFriendsCircle extends BaseFragmentActivity implements
 		// only here, inside controller().
 		fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		// This uses add rather than replace. It runs once from onCreate, and every extra call
-		// would stack another list fragment.
-		ft.add(R.id.container_fragment, fRefreshListView);
+		// This uses replace rather than add, so a list fragment restored after recreation is
+		// swapped for this one instead of stacking under it.
+		ft.replace(R.id.container_fragment, fRefreshListView);
 		ft.commit();
 	}
 
