@@ -39,6 +39,12 @@ public class ActivityIntegralRebate extends BaseFragmentActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(MyEvent event) {
 
 		if (event != null) {
