@@ -48,6 +48,12 @@ public class ActivityIntegralRecommend extends BaseFragmentActivity implements R
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Both event ids close the screen. A null event and any other id are ignored.
      */
@@ -88,8 +94,9 @@ public class ActivityIntegralRecommend extends BaseFragmentActivity implements R
         flvInviteRegister.setRefreshing();
         fm = getSupportFragmentManager();
         // This transaction is local. The field ft is only used by onCheckedChanged.
+        // replace drops lists restored from saved state, which have no controller bound.
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.container_fragment,flvInviteRegister);
+        ft.replace(R.id.container_fragment,flvInviteRegister);
         ft.commit();
     }
     View.OnClickListener rightClick = new View.OnClickListener() {
