@@ -157,7 +157,13 @@ public class ActivityMyMoney extends BaseActivity implements IWattleView,
 			Toast.makeText(this, "请输入兑换积分", Toast.LENGTH_SHORT).show();
 		} else {
 			// 转换成int类型
-			temp = Integer.parseInt(et_point.getText().toString());
+			try {
+				temp = Integer.parseInt(et_point.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "总积分不够", Toast.LENGTH_SHORT).show();
+				et_point.setText("");
+				return;
+			}
 
 			if (mode.equals(MODE_XF)) {
 				// An amount larger than the balance for the current mode is rejected, and the
