@@ -262,6 +262,10 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
     @OnClick(R.id.btn_pay)
     protected void onPay() {
+        if (mData == null) {
+            toGetOrderInfo(orderId);
+            return;
+        }
         lockViews();
         //当选择汇付宝支付时又没有汇付宝ID时，先去绑定汇付宝
 
@@ -269,10 +273,15 @@ public class ActivityPayBill extends BaseFragmentActivity {
             final boolean isCredit = cbAllInCreditPay.isChecked();
 
             UserFullInfo info = LoginPresenter.getInstance().getUserInfo();
-            if ((TextUtils.isEmpty(info.allInPayId) && cbAllInPay.isChecked())
-                    || (TextUtils.isEmpty(info.allInPayCreditId) && cbAllInCreditPay.isChecked())) {
+            SharePreferenceUtils prefs = SharePreferenceUtils.getInstance();
+            String allInPayId = info != null ? info.allInPayId : prefs.getAllInPayId();
+            String allInPayCreditId = info != null ? info.allInPayCreditId : prefs.getAllInPayCreditId();
+            String accessToken = info != null ? info.accessToken : prefs.getAccess_Token();
+            long loginTime = info != null ? info.loginTime : prefs.getLoginTime();
+            if ((TextUtils.isEmpty(allInPayId) && cbAllInPay.isChecked())
+                    || (TextUtils.isEmpty(allInPayCreditId) && cbAllInCreditPay.isChecked())) {
                 EventBus.getDefault().post(new PayEvent(1, null));
-                LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(info.accessToken, info.loginTime) {
+                LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(accessToken, loginTime) {
                     @Override
                     public void onSuccess(Result result, UserFullInfo data) {
                         toBindAllInPayId(isCredit);
@@ -281,6 +290,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     @Override
                     public void onProtocolError(Result result) {
                         ApiUtil.onProtocolError(ActivityPayBill.this, result);
+                        EventBus.getDefault().post(new PayEvent(200, null));
+                        EventBus.getDefault().post(new PayEvent(2, null));
                     }
 
                     @Override
@@ -291,6 +302,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     @Override
                     public void onError(RetrofitError error) {
                         ApiUtil.onError(ActivityPayBill.this, error);
+                        EventBus.getDefault().post(new PayEvent(200, null));
+                        EventBus.getDefault().post(new PayEvent(2, null));
                     }
                 });
                 return;
@@ -374,6 +387,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                                                     Result result) {
                                                 ApiUtil.onProtocolError(ActivityPayBill.this, result);
                                                 EventBus.getDefault().post(new PayEvent(200, null));
+                                                EventBus.getDefault().post(new PayEvent(2, null));
                                             }
 
                                             @Override
@@ -385,6 +399,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                                                     RetrofitError error) {
                                                 ApiUtil.onError(ActivityPayBill.this, error);
                                                 EventBus.getDefault().post(new PayEvent(200, null));
+                                                EventBus.getDefault().post(new PayEvent(2, null));
                                             }
                                         });
                             } else {
@@ -963,6 +978,9 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
     private void callServerToUpdateOrderStatus(final String accessToken, final long loginTime,
                                                final String orderId) {
+        if (payModel == null) {
+            payModel = new PayModel();
+        }
         payModel.updateOrderStatus(accessToken, orderId, new BaseProtocolCallback<com.android.shctp.jifenmao.model.data.Order>() {
 
             @Override
@@ -999,6 +1017,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                             ApiUtil.onError(ActivityPayBill.this, error);
                         }
                     });
+                } else {
+                    ApiUtil.onProtocolError(ActivityPayBill.this, result);
                 }
             }
 
