@@ -77,7 +77,7 @@ public class ActivityPayDetail extends BaseFragmentActivity{
 		tvShopName.setText(shopName);
 		
 		//交易流水号截取后6位显示
-		tvTradeNo.setText(orderId.substring(orderId.length()-6));
+		tvTradeNo.setText(orderId == null ? null : orderId.substring(Math.max(0, orderId.length()-6)));
 	}
 	
 	@Override
