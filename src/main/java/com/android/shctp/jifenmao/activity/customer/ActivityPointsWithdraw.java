@@ -151,6 +151,7 @@ public class ActivityPointsWithdraw extends BaseActivity implements IPrizeView {
 				} else if (temp < prize.prizeAmount ) {
 					PointWithdrawFaileDialogFragment dialog = new PointWithdrawFaileDialogFragment();
 					dialog.setMinpoint("亲，要大于" +prize.prizeAmount+"积分才能提现喔！");
+					Toast.makeText(this, "亲，要大于" +prize.prizeAmount+"积分才能提现喔！", Toast.LENGTH_SHORT).show();
 				} else {
 					// Two points per yuan: 300 points shows as 150.0. amount counts whole prize
 					// units with integer division, so 300 with a unit of 100 gives 3.
