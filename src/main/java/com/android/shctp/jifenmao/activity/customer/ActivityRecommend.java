@@ -174,10 +174,17 @@ public class ActivityRecommend extends BaseFragmentActivity {
 
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // This uses add, not replace, so each call adds another fragment. onCreate calls it at
-        // most once.
-        transaction.add(R.id.container_fragment, fRefreshListView);
+        // This uses replace, so a fragment restored from saved state is swapped for this bound
+        // one. onCreate calls it at most once.
+        transaction.replace(R.id.container_fragment, fRefreshListView);
         transaction.commit();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_share)
