@@ -23,6 +23,8 @@ import com.android.shctp.jifenmao.presenter.ShopManagerPresenter;
 import com.android.shctp.jifenmao.utils.EventUtils;
 import com.androidquery.AQuery;
 
+import java.math.BigDecimal;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -92,6 +94,13 @@ public class ActivitySellerInfo extends BaseActivity implements IShopInfoView{
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(MyEvent data)
     {
         if (data != null && data.getId() == EventUtils.shopPasswdChangeEId)
@@ -152,13 +161,10 @@ public class ActivitySellerInfo extends BaseActivity implements IShopInfoView{
             }
             if (!TextUtils.isEmpty(String.valueOf(data.discount)))
             {
-                // The discount is scaled by 100 and cut to its first three characters. For
-                // example, 1.0 gives "100.0", which becomes "100%", and 0.0 stays "0.0%".
-                String discount = String.valueOf(data.discount * 100.0);
-                if (3 < discount.length())
-                {
-                    discount = discount.substring(0, 3);
-                }
+                // The discount is scaled by 100 and shown without trailing zeros. For
+                // example, 1.0 becomes "100%", 0.5 becomes "50%" and 0.125 becomes "12.5%".
+                String discount = new BigDecimal(String.valueOf(data.discount)).movePointRight(2)
+                        .stripTrailingZeros().toPlainString();
                 tvDiscount.setText(discount + "%");
             }
             if (!TextUtils.isEmpty(data.address))
