@@ -49,6 +49,12 @@ public class ActivitySetting extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void init() {
 
         bar.setCenterText("设置");
