@@ -40,6 +40,12 @@ public class ActivityShare extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Closes on the shop-password-change or logout event. Null events and other ids are ignored.
      */
