@@ -48,6 +48,12 @@ public class ActivityShopPicShow extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Both the password-change and the logout event close this screen.
 	 */
