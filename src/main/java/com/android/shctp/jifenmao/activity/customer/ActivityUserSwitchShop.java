@@ -54,6 +54,11 @@ public class ActivityUserSwitchShop extends BaseFragmentActivity implements Adap
 		shops = ShopDataUtils.getInstance().getMyShops();
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	/**
 	 * Only the password-change event closes this screen. The logout event posted in switchShop()
 	 * does not, so the screen stays until its own finish() call.
