@@ -35,6 +35,11 @@ public class ActivityWithdrawDetail extends BaseFragmentActivity {
 		EventBus.getDefault().register(this);
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	/**
 	 * Both the password-change and the logout event close this screen.
 	 */
@@ -63,7 +68,8 @@ public class ActivityWithdrawDetail extends BaseFragmentActivity {
 		controller();
 	}
 	/**
-	 * Each call adds another list fragment to the container; init() calls it once.
+	 * Replaces any list fragment in the container, also one restored after recreation; init()
+	 * calls it once.
 	 */
 	public void controller() {
 		fRefreshListView = new FragmentPullToRefreshListView();
@@ -75,7 +81,7 @@ public class ActivityWithdrawDetail extends BaseFragmentActivity {
 		fRefreshListView.setRefreshing();
 		fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.container_fragment, fRefreshListView);
+		ft.replace(R.id.container_fragment, fRefreshListView);
 		ft.commit();
 	}
 }
