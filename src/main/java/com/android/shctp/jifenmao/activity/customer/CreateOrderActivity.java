@@ -247,6 +247,10 @@ public class CreateOrderActivity extends BaseFragmentActivity {
                     loginTime = SharePreferenceUtils.getInstance().getLoginTime();
                 }
 
+                if (null == shopInfo) {
+                    getShopInfo(shopId);
+                    return;
+                }
                 createOrder(accessToken, loginTime, shopInfo.id, consumeSum, notFavourableSum);
             }
         } catch (NumberFormatException e) {
