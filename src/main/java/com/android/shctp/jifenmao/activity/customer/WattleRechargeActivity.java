@@ -140,7 +140,13 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
         if (TextUtils.isEmpty(et_point.getText())) {
             Toast.makeText(WattleRechargeActivity.this, "请输入充值金额", Toast.LENGTH_SHORT).show();
         } else {
-            final double cash = Double.parseDouble(et_point.getText().toString());
+            final double cash;
+            try {
+                cash = Double.parseDouble(et_point.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(WattleRechargeActivity.this, "请输入充值金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // An exact zero such as "0" or "0.00" stops here with a toast; a nonzero value goes on
             // to the confirmation.
             if (0f == cash) {
@@ -181,7 +187,13 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
         if (TextUtils.isEmpty(s)) {
             tv_jfen.setText("到账金额：");
         } else {
-            double temp = Double.parseDouble(s.toString());
+            double temp;
+            try {
+                temp = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                tv_jfen.setText("到账金额：");
+                return;
+            }
             // Math.round returns a long that is widened back to double. For example, typing 12.6
             // shows "到账金额：13.0".
             menony = Math.round(1*temp);
@@ -229,7 +241,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                 UserFullInfo user = LoginPresenter.getInstance().getUserInfo();
                 // Without a bound debit-card id, the id is bound first. Event 100 then continues
                 // to the charge request.
-                if (TextUtils.isEmpty(user.allInPayId)) {
+                if (TextUtils.isEmpty(user != null ? user.allInPayId : SharePreferenceUtils.getInstance().getAllInPayId())) {
                     toBindAllInPayId(payData);
                 } else {
                     toGetRechargeCharge(payData);
@@ -248,7 +260,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                 UserFullInfo user = LoginPresenter.getInstance().getUserInfo();
                 // The credit option checks the separate credit id but goes through the same bind
                 // step.
-                if (TextUtils.isEmpty(user.allInPayCreditId)) {
+                if (TextUtils.isEmpty(user != null ? user.allInPayCreditId : SharePreferenceUtils.getInstance().getAllInPayCreditId())) {
                     toBindAllInPayId(payData);
                 } else {
                     toGetRechargeCharge(payData);
@@ -393,14 +405,15 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
         }
         final String charge = ApiUtil.getAllInPayCharge(isCreditPay, allInPayId, order, getString(R.string.default_product_name));
         // With a stored id, payment starts at once through event 101. Otherwise an automatic login
-        // runs first, and the charge built above is posted only if it succeeds.
+        // runs first, and on success the charge is rebuilt with the id the login returns.
         if (!TextUtils.isEmpty(allInPayId)) {
             EventBus.getDefault().post(new PayEvent(101, charge));
         } else {
             LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(token, timeStamp) {
                 @Override
                 public void onSuccess(Result result, UserFullInfo data) {
-                    EventBus.getDefault().post(new PayEvent(101, charge));
+                    String freshId = isCreditPay ? data.allInPayCreditId : data.allInPayId;
+                    EventBus.getDefault().post(new PayEvent(101, ApiUtil.getAllInPayCharge(isCreditPay, freshId, order, getString(R.string.default_product_name))));
                 }
 
                 @Override
@@ -449,7 +462,9 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onSuccess(Result result, UserSimpleInfo data) {
                 UserFullInfo user = LoginPresenter.getInstance().getUserInfo();
-                if (user != null) {
+                if (user != null && payData.isCredit) {
+                    user.allInPayCreditId = data.allInPayCreditId;
+                } else if (user != null) {
                     user.allInPayId = data.allInPayId;
                 }
                 // Event 100 resumes the flow with the same PayData once binding has succeeded.
@@ -651,7 +666,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
     }
     /**
      * Event 60 on success closes the flow. A 201 error retries after automatic login. Error codes
-     * other than 200 and 201 show no message here.
+     * other than 200 and 201 are shown to the user.
      */
     private void callServerToUpdateOrderStatus(final String token, final long timeStamp, final String orderId){
         EventBus.getDefault().post(new PayEvent(1, null));
@@ -686,6 +701,8 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                             ApiUtil.onError(WattleRechargeActivity.this, error);
                         }
                     });
+                } else {
+                    ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
                 }
             }
 
@@ -696,8 +713,9 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onError(RetrofitError error) {
-                // On a network error, updateOrderStatus is sent with no callback, so no result
-                // reaches this screen.
+                // On a network error, the error is shown and updateOrderStatus is sent with no
+                // callback, so no result reaches this screen.
+                ApiUtil.onError(WattleRechargeActivity.this, error);
                 payModel.updateOrderStatus(token,orderId,null);
             }
         });
