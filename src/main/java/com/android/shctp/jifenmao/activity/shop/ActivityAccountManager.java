@@ -77,7 +77,7 @@ public class ActivityAccountManager extends BaseActivity implements IShopUpdataV
         });
 	    // Created once with the current rebate preselected. The option list is added later through
 	    // addData, when the server list arrives.
-	    adapter = new DistcountListAdapter(this, DiscontUtils.double2Percent(shopInfo.discount),null);
+	    adapter = new DistcountListAdapter(this, shopInfo == null ? "" : DiscontUtils.double2Percent(shopInfo.discount),null);
 	    
 	}
 
@@ -119,7 +119,7 @@ public class ActivityAccountManager extends BaseActivity implements IShopUpdataV
 					int position, long id) {
 				String item = (String) parent.getItemAtPosition(position);
 				// Picking the percent already in effect sends no request.
-				if (item.equals(DiscontUtils.double2Percent(shopInfo.discount))) {
+				if (shopInfo != null && item.equals(DiscontUtils.double2Percent(shopInfo.discount))) {
 					return;
 				}
 				if (!AndroidUtil.isNetworkAvailable(ActivityAccountManager.this)) {
@@ -159,7 +159,7 @@ public class ActivityAccountManager extends BaseActivity implements IShopUpdataV
 			shopInfo = (ShopFullInfo)event.getData();
 			tv_current_shop.setText(shopInfo == null ? "" : shopInfo.name);
 			tv_current_fali.setText(shopInfo == null ? "" : DiscontUtils.double2Percent(shopInfo.discount));
-			adapter.setChoose(DiscontUtils.double2Percent(shopInfo.discount));
+			adapter.setChoose(shopInfo == null ? "" : DiscontUtils.double2Percent(shopInfo.discount));
 		}
 		if (event != null && event.getId() == EventUtils.logoutEid) {
 			this.finish();
@@ -181,6 +181,7 @@ public class ActivityAccountManager extends BaseActivity implements IShopUpdataV
 		switch (errcode) {
 		case 0:
 			Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
+			shopInfo = data;
 			tv_current_fali.setText(DiscontUtils.double2Percent(data.discount));
 			adapter.setChoose(DiscontUtils.double2Percent(data.discount));
 			EventBus.getDefault().post(new MyEvent(EventUtils.shopUpdataEId, data));
