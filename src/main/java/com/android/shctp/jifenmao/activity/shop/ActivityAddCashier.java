@@ -49,6 +49,12 @@ public class ActivityAddCashier extends BaseActivity implements ICashierView {
         bar.setRightViewVisible(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 	
 
