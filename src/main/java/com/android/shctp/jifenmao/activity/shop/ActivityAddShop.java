@@ -66,6 +66,12 @@ public class ActivityAddShop extends BaseActivity implements IShopAddView{
         }
     }
     
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_add_shop)
     public void addShop(){
         if (TextUtils.isEmpty(et_shop_name.getText())) {
