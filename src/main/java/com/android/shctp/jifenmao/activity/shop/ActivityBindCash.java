@@ -134,6 +134,12 @@ public class ActivityBindCash extends BaseFragmentActivity implements IShopBindV
 	public void onFinish(){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	
 
 
