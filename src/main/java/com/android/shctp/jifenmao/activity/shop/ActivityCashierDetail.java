@@ -69,6 +69,11 @@ public class ActivityCashierDetail extends BaseFragmentActivity implements ICash
 		bar.setRightText(R.string.cashier_delete);
 		bar.setRightViewVisible(true);
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	public void onEventMainThread(MyEvent event){
 		if(event!=null&&event.getId()==EventUtils.logoutEid){
 			finish();
