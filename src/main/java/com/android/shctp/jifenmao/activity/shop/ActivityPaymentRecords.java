@@ -158,7 +158,7 @@ public class ActivityPaymentRecords extends BaseFragmentActivity implements ICas
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.replace(R.id.content, page.flv);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 	
 	
