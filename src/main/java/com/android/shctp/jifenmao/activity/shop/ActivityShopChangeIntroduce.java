@@ -99,6 +99,12 @@ public class ActivityShopChangeIntroduce extends BaseFragmentActivity implements
         
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(MyEvent event) {
         if (event != null&&event.getId()== EventUtils.logoutEid) {
             finish();
