@@ -70,6 +70,12 @@ public class ActivityShopClassify extends BaseFragmentActivity implements Adapte
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(MyEvent event) {
         if (event != null&&event.getId()== EventUtils.logoutEid) {
             finish();
