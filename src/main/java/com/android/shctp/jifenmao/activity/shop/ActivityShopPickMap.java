@@ -173,6 +173,7 @@ public class ActivityShopPickMap extends BaseActivity implements IShopUpdataView
 			mLocClient.stop();
 			mBaiduMap.setMyLocationEnabled(false);
 		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -198,6 +199,7 @@ public class ActivityShopPickMap extends BaseActivity implements IShopUpdataView
 	}
 	@OnClick(R.id.view_right)
 	public void onSave(){
+		if (selectPoint == null) return;
 		if (AndroidUtil.isNetworkAvailable(this)){
 			Log.i("tag", "-------->"+selectPoint.longitude+","+selectPoint.latitude);
 			MyProgressDialog.showDialog(this, getString(R.string.doing_modify), false);
