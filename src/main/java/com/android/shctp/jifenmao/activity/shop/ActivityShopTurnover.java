@@ -49,4 +49,10 @@ public class ActivityShopTurnover extends BaseFragmentActivity {
 	public void onFinish(){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }
