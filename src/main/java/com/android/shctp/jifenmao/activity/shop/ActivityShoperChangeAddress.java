@@ -48,6 +48,11 @@ public class ActivityShoperChangeAddress extends BaseFragmentActivity implements
 		guideBar.setRightText(R.string.save);
 		presenter = new ShopManagerPresenter(this);
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	public void onEventMainThread(MyEvent event)
 	{
 		if(event != null) if(event.getId() == EventUtils.logoutEid) finish();
