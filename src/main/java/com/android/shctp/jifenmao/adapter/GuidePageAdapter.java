@@ -48,7 +48,7 @@ public class GuidePageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View v = mViews.get(position);
-		mViews.setValueAt(position, null);
+		mViews.remove(position);
 		if (v != null) {
 			container.removeView(v);
 			// 清理图片页面
