@@ -152,12 +152,9 @@ public class NearSellerListAdapter extends BaseAdapter {
                     }
 
                     if (!TextUtils.isEmpty(String.valueOf(item.discount))) {
-                        // discount is scaled by 100 and cut to at most three characters. For
+                        // discount is scaled by 100 and formatted with one decimal. For
                         // example, 0.05 becomes "5.0", shown as "5.0%".
-                        String discount = String.valueOf(item.discount * 100.0);
-                        if (3 < discount.length()) {
-                            discount = discount.substring(0, 3);
-                        }
+                        String discount = new DecimalFormat("0.0").format(item.discount * 100.0);
                         viewholder.tvDiscount.setText(discount + "%");
                     }
 
