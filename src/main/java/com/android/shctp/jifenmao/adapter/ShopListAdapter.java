@@ -53,8 +53,8 @@ public class ShopListAdapter extends BaseAdapter {
 
 	@Override
 	public ShopFullInfo getItem(int position) {
-		// The last position maps to customItem. Every earlier position indexes datas directly.
-		return getCount() == position + 1 ? customItem : ( datas == null ? null : datas.get(position) );
+		// When customItem is set, the last position maps to it. Every other position indexes datas directly.
+		return customItem != null && getCount() == position + 1 ? customItem : ( datas == null ? null : datas.get(position) );
 	}
 
 	@Override
