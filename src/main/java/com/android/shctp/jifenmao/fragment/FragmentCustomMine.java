@@ -227,12 +227,13 @@ public class FragmentCustomMine extends BaseFragment implements IGetPoint,
 
 	@Override
 	public void avater(String url) {
-		ImageLoader.getInstance().displayImage(url, iv_avatar, options);
+		if (iv_avatar != null)
+			ImageLoader.getInstance().displayImage(url, iv_avatar, options);
 	}
 
 	@Override
 	public void setName(String name) {
-		if (!TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(name) && tv_nick != null) {
 			tv_nick.setText(name);
 		}
 	}
