@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
 
 /**
- * Cashier screen for one shop. The amount field always carries a leading "￥" added by the text
+ * Cashier screen for one shop. The amount field normally carries a leading "￥" added by the text
  * watcher. Order progress travels as EventBus PayEvents: 1 shows the progress dialog, 2 dismisses
  * it, and 10 opens the collection screen.
  */
@@ -84,7 +84,9 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
         ButterKnife.inject(this, view);
 
         // Stays registered until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
 
         if(shopInfo != null){
             tv_shop_name.setText(shopInfo == null ? "" : shopInfo.name);
@@ -155,7 +157,9 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
 
         if(event.getId() == EventUtils.shopSwitchEId){
             shopInfo=(ShopFullInfo)event.getData();
-            tv_shop_name.setText(shopInfo == null ? "" : shopInfo.name);
+            if(tv_shop_name != null){
+                tv_shop_name.setText(shopInfo == null ? "" : shopInfo.name);
+            }
         }
     }
 
@@ -170,7 +174,9 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
             }
 
             // Cleared so the next order starts from an empty field.
-            et_collect_count.setText("");
+            if(et_collect_count != null){
+                et_collect_count.setText("");
+            }
             Order data=(Order)event.getData();
 
             Intent it=new Intent(getActivity(), ActivityCreateCollection.class);
@@ -210,9 +216,10 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
             return ;
         }
 
-        // Index 0 is the "￥" prefix added in onTextChanged. For "￥12.5" the checked text is
-        // "12.5".
-        if(!CommonDataVerify.isDouble(sAmount.substring(1, sAmount.length()))){
+        // The "￥" prefix added in onTextChanged is skipped when present. For "￥12.5" the checked
+        // text is "12.5".
+        final String sNumber=sAmount.startsWith("￥") ? sAmount.substring(1, sAmount.length()) : sAmount;
+        if(!CommonDataVerify.isDouble(sNumber)){
             Toast.makeText(getActivity(), R.string.input_collect_count_error, Toast.LENGTH_SHORT).show();
             et_collect_count.setText("");
             return ;
@@ -220,7 +227,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
 
         double amount=0.00;
         try{
-            amount=Double.parseDouble(sAmount.substring(1, sAmount.length()));
+            amount=Double.parseDouble(sNumber);
         }catch(NumberFormatException ne){
             Toast.makeText(getActivity(), R.string.input_collect_count, Toast.LENGTH_SHORT).show();
             et_collect_count.setText("");
@@ -252,7 +259,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
         final long timestamp=System.currentTimeMillis()/1000;
 
         OrderModel model=new OrderModel();
-        model.createOrder(MyApplication.getInstance().getUserInfo().accessToken, amount, timestamp, new BaseProtocolCallback<Order>() {
+        model.createOrder(accessToken, amount, timestamp, new BaseProtocolCallback<Order>() {
             @Override
             public void onSuccess(Result result, Order data) {
                 EventBus.getDefault().post(new PayEvent(10, data));
