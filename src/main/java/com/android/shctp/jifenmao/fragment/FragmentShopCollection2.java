@@ -105,7 +105,9 @@ public class FragmentShopCollection2 extends BaseFragment {
 
 		// Registered here and unregistered in onDestroy, so PayEvent and MyEvent reach this
 		// fragment only while it is registered.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// Visibility is read only when the view is built, so setOnOpenSettingsListener has to be
 		// called before that to show the settings button.
@@ -253,8 +255,10 @@ public class FragmentShopCollection2 extends BaseFragment {
 			if(0 == clientId){
 				Toast.makeText(getActivity(),R.string.err_unlinked_push,Toast.LENGTH_SHORT).show();
 			}else{
-				etConsumeSum.setText("");
-				etNotFavourableSum.setText("");
+				if (null != etConsumeSum) {
+					etConsumeSum.setText("");
+					etNotFavourableSum.setText("");
+				}
 	
 				Order data = (Order) event.getData();
 	
@@ -373,7 +377,7 @@ public class FragmentShopCollection2 extends BaseFragment {
 		OrderModel model = new OrderModel();
 		model.createOrder(
 				// 下单无需等待shopInfo的初始化，只需要准备userToken()
-				MyApplication.getInstance().getUserInfo().accessToken, amount,
+				accessToken, amount,
 				notFavourableAmount, new BaseProtocolCallback<Order>() {
 					public void onSuccess(Result result, Order data) {
 
