@@ -85,7 +85,7 @@ public class FragmentShopMineNew extends BaseFragment implements IShopMineView {
 		ButterKnife.inject(this, view);
 		presenter = new ShopManagerPresenter(this);
 
-		// This registration pairs with the unregister in onDestroy. Without it, onEventMainThread
+		// This registration pairs with the unregister in onDestroyView. Without it, onEventMainThread
 		// never receives the switch or amount events.
 		EventBus.getDefault().register(this);
 
@@ -102,7 +102,7 @@ public class FragmentShopMineNew extends BaseFragment implements IShopMineView {
 				.showImageOnLoading(R.drawable.iv_me_avatar).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new CircleBitmapDisplayer()).build();
 
 		// 显示商户头像
-		ImageLoader.getInstance().displayImage(shop.smallImage, iv_avatar, options);
+		ImageLoader.getInstance().displayImage(shop == null ? null : shop.smallImage, iv_avatar, options);
 
 		// A null amount shows a fixed "0.0" instead of the field values. The turnover line reads
 		// unsettledBusinessVolumeAmount, not a total.
@@ -291,12 +291,12 @@ public class FragmentShopMineNew extends BaseFragment implements IShopMineView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		// Nulls the injected view fields when the view is torn down.
 		ButterKnife.reset(this);
 	}
