@@ -119,7 +119,8 @@ public class CashierChangePasswdDialogFragment extends DialogFragment
 		}
 		if (AndroidUtil.isNetworkAvailable(getActivity())) {
 			// Only the password changes. Name and nick are sent back as they are in data.
-			presenter.updataCashier(getActivity(), data.name, data.nick, passwd);
+			presenter.updataCashier(getActivity(), data == null ? null : data.name,
+					data == null ? null : data.nick, passwd);
 		} else {
 			Toast.makeText(getActivity(),
 					getString(R.string.toast_network), Toast.LENGTH_SHORT)
