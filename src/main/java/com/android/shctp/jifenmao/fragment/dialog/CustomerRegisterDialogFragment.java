@@ -83,7 +83,9 @@ public class CustomerRegisterDialogFragment extends DialogFragment
 				helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
 					@Override
 					public void finish() {
-						btn_code.setText("获取");
+						if (btn_code != null) {
+							btn_code.setText("获取");
+						}
 					}
 				});
 				helper.start();
