@@ -320,7 +320,7 @@ final class Api {
 		s.on("POST", "/api/orders/info_customer", r -> {
 			User u = st.auth(r.s(TOK));
 			String un = r.s("unavailable_amount");
-			if (un == null) checkSign(r.s("sign"), TOK, r.s(TOK), "amount", r.s("amount"), "time", r.s("time"));
+			if (un == null) checkSign(r.s("sign"), TOK, r.s(TOK), "amount", r.s("amount"), "shop_id", r.s("shop_id"), "time", r.s("time"));
 			else checkSign(r.s("sign"), TOK, r.s(TOK), "amount", r.s("amount"), "shop_id", r.s("shop_id"), "time", r.s("time"),
 					"unavailable_amount", un);
 			Shop sh = shop(st, r.l("shop_id"));

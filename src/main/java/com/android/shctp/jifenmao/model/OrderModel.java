@@ -15,6 +15,8 @@ import com.android.shctp.jifenmao.model.data.RecommendUserPoints;
 import com.android.shctp.jifenmao.model.data.Result;
 import com.android.shctp.jifenmao.model.data.Settlement;
 
+import java.util.Locale;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.http.Field;
@@ -124,12 +126,12 @@ public class OrderModel {
 							double nonFavorableAmount,
 							final BaseProtocolCallback<Order> cb) {
 		long time = System.currentTimeMillis() / 1000;
-		String amountStr = String.format("%1$.2f", amount);
+		String amountStr = String.format(Locale.US, "%1$.2f", amount);
 		
 		String nonFavorableAmountStr = null;
 		
 		if (!(0 > nonFavorableAmount)) {
-			nonFavorableAmountStr = String.format("%1$.2f", nonFavorableAmount);
+			nonFavorableAmountStr = String.format(Locale.US, "%1$.2f", nonFavorableAmount);
 		}
 
 		String sign = ApiUtil.sign("access_token", token,
@@ -153,12 +155,12 @@ public class OrderModel {
 									   final BaseProtocolCallback<Order> cb) {
 		
 		long time = System.currentTimeMillis() / 1000;
-		String amountStr = String.format("%1$.2f", amount);
+		String amountStr = String.format(Locale.US, "%1$.2f", amount);
 		
 		String nonFavorableAmountStr = null;
 		
 		if (!(0 > nonFavorableAmount)) {
-			nonFavorableAmountStr = String.format("%1$.2f", nonFavorableAmount);
+			nonFavorableAmountStr = String.format(Locale.US, "%1$.2f", nonFavorableAmount);
 		}
 
 		String sign = ApiUtil.sign("access_token", token,
@@ -169,6 +171,7 @@ public class OrderModel {
 		if (nonFavorableAmountStr == null) {
 			sign = ApiUtil.sign("access_token", token,
 					   "amount", amountStr,
+					   "shop_id", String.valueOf(shopId),
 					   "time", String.valueOf(time));
 		}
 
