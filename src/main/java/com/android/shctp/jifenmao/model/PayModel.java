@@ -7,6 +7,8 @@ import com.android.shctp.jifenmao.model.data.RechargeOrder;
 import com.android.shctp.jifenmao.model.data.Result;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.http.Field;
@@ -154,7 +156,7 @@ public class PayModel {
      * @param cb
      */
     public void useRestAmount(String token, String orderId, double cash, BaseProtocolCallback<Order> cb) {
-        final String cash_formatted = String.format("%1$.2f", cash);
+        final String cash_formatted = String.format(Locale.US, "%1$.2f", cash);
         final long time = System.currentTimeMillis() / 1000;
         String sign = ApiUtil.sign("access_token", token,
                 "cash", cash_formatted,
