@@ -525,7 +525,7 @@ final class Api {
 		});
 
 		// ---- prizes ----
-		s.on("GET", "/api/prize/list", r -> ok(new ArrayList<>(st.prizes.values())));
+		s.on("GET", "/api/prize/list/page/{page}", r -> ok(new ArrayList<>(st.prizes.values())));
 		s.on("GET", "/api/prize/info/id/{id}", r -> ok(prize(st, r.l("id"))));
 		s.on("POST", "/api/prize/score_exchange", r -> {
 			User u = st.auth(r.s(TOK));

@@ -46,7 +46,7 @@ public class PrizeModel {
     public static interface PrizeService {
 
 
-        @GET("/api/prize/list")
+        @GET("/api/prize/list/page/{page}")
         void getPrizeList(@Path("page") int page, Callback<BaseData<Prize>> cb);
 
         @GET("/api/prize/info/id/{id}")
