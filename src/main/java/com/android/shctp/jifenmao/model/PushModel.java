@@ -42,6 +42,9 @@ public class PushModel {
 
     public void start() {
         running = true;
+        if (push == null) {
+            push = new EasyPush(Protocol.PUSH_SERVER, Protocol.PUSH_PROT);
+        }
 
         push.setConnectionHandler(new WebSocket.ConnectionHandler() {
 
@@ -105,7 +108,9 @@ public class PushModel {
     }
 
     public void stop() {
-        push.stop();
+        if (push != null) {
+            push.stop();
+        }
         running = false;
         push = null;
     }
