@@ -92,6 +92,7 @@ public class MenonyDetailListController extends FragmentPullToRefreshBaseControl
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // While mTotal is 0 nothing has been shown yet, so load the first page.
             getPage(mTotal == 0 ? 1 : mCurrentPage);
         }
