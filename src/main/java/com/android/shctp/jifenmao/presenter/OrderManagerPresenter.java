@@ -307,10 +307,12 @@ public class OrderManagerPresenter {
 
             }
 
-            // Empty on purpose as the code stands: a network error is not passed to iFanli.
+            // A network error is passed to iFanli with -99 and null data.
             @Override
             public void onError(RetrofitError error) {
-
+                if (iFanli != null) {
+                    iFanli.fanli(-99, error.getCause() + "", null);
+                }
             }
         });
     }
