@@ -116,6 +116,7 @@ public class RebateListController extends FragmentPullToRefreshBaseController<Li
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // With nothing loaded yet (mTotal 0) page 1 is requested. Otherwise mCurrentPage is
             // requested, which already points past the last loaded page.
             getPage(mTotal == 0 ? 1 : mCurrentPage);
