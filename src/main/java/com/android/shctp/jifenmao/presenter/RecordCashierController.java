@@ -115,6 +115,7 @@ public class RecordCashierController extends FragmentPullToRefreshBaseController
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // Page 1 while nothing is loaded, otherwise the page after the last one loaded.
             getPage(mTotal == 0 ? 1 : mCurrentPage);
         }
