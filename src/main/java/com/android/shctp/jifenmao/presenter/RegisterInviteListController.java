@@ -116,6 +116,7 @@ public class RegisterInviteListController extends FragmentPullToRefreshBaseContr
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // Page 1 while nothing is loaded, otherwise mCurrentPage, which points past the last
             // loaded page.
             getPage(mTotal == 0 ? 1 : mCurrentPage);
