@@ -75,6 +75,7 @@ public class SettleDetailController extends FragmentPullToRefreshBaseController<
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // mCurrentPage already points at the next page after each successful load
             getPage(mTotal == 0 ? 1 : mCurrentPage);
         }
@@ -117,9 +118,9 @@ public class SettleDetailController extends FragmentPullToRefreshBaseController<
         switch (error) {
             case 0:
                 if (data != null && data.size() > 0) {
-                    // Once the adapter exists, every non-empty page goes to addData, including
-                    // page 1 from a refresh. No branch replaces the list.
-                    if(mAdapter == null){
+                    // The first page after a refresh (mTotal cleared) replaces the list with a
+                    // new adapter. Later non-empty pages go to addData.
+                    if(mAdapter == null || mTotal == 0){
                         mAdapter = new SettleListAdapter(mContext, data);
                         // Needs bindFragmentPullToRefreshView to have run before the first
                         // response arrives.
