@@ -307,11 +307,16 @@ public class ShopManagerPresenter {
                         } else if (201 == result.errCode) { //token过期
                             AccountOutTime(mContext);
                         } else {
-                            // Only iManagerView hears about failures here. iShopList is called on
-                            // success alone, so a screen registered only through IShopList sees no
-                            // callback when a page fails to load.
+                            // Failures reach both iManagerView and iShopList, with a null page
+                            // and a null list.
                             if (iManagerView != null) {
                                 iManagerView.GetShopList(result.errCode,
+                                        result.errMessage,
+                                        null,
+                                        null);
+                            }
+                            if (iShopList != null) {
+                                iShopList.GetShopList(result.errCode,
                                         result.errMessage,
                                         null,
                                         null);
@@ -322,10 +327,16 @@ public class ShopManagerPresenter {
                     @Override
                     public
                     void onError(RetrofitError error) {
-                        // As with protocol errors, a network failure reaches iManagerView only.
-                        // iShopList is not called.
+                        // As with protocol errors, a network failure reaches both iManagerView
+                        // and iShopList.
                         if (iManagerView != null) {
                             iManagerView.GetShopList(-99,
+                                    "" + error.getCause(),
+                                    null,
+                                    null);
+                        }
+                        if (iShopList != null) {
+                            iShopList.GetShopList(-99,
                                     "" + error.getCause(),
                                     null,
                                     null);
