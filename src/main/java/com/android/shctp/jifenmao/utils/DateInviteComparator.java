@@ -10,6 +10,6 @@ public class DateInviteComparator implements Comparator<RecommendUserPoints> {
     public int compare(RecommendUserPoints lhs, RecommendUserPoints rhs) {
         Date date1 = DateUtil.stringToDate(lhs.payTime);
         Date date2 = DateUtil.stringToDate(rhs.payTime);
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
