@@ -11,6 +11,6 @@ public class DateMenoyComparator implements Comparator<MoneyDetailPoints> {
     public int compare(MoneyDetailPoints left, MoneyDetailPoints right) {
         Date date1 = DateUtil.stringToDate(left.add_time);
         Date date2 = DateUtil.stringToDate(right.add_time);
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
