@@ -10,6 +10,6 @@ public class DateRebateComparator implements Comparator<RebatePoints> {
     public int compare(RebatePoints lhs, RebatePoints rhs) {
         Date date1 = DateUtil.stringToDate(lhs.payTime);
         Date date2 = DateUtil.stringToDate(rhs.payTime);
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
