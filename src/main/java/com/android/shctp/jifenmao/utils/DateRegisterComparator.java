@@ -10,6 +10,6 @@ public class DateRegisterComparator implements Comparator<RecommendRegisterPoint
     public int compare(RecommendRegisterPoints lhs, RecommendRegisterPoints rhs) {
         Date date1 = DateUtil.stringToDate(lhs.createTime);
         Date date2 = DateUtil.stringToDate(rhs.createTime);
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
