@@ -10,6 +10,6 @@ public class LowerDeitalComparator implements Comparator<LowerRechargeDetailPoin
     public int compare(LowerRechargeDetailPoints lhs, LowerRechargeDetailPoints rhs) {
         Date date1 = DateUtil.stringToDate(lhs.order_time);
         Date date2 = DateUtil.stringToDate(rhs.order_time);
-        return date1.before(date2) ? 1 : -1;
+        return date2.compareTo(date1);
     }
 }
