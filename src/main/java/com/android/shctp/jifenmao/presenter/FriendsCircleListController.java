@@ -88,8 +88,8 @@ public class FriendsCircleListController extends
 	@Override
 	public void onLoadNextPage() {
 		if(!isRefreshing){
-			// Before any item has loaded, page 1 is fetched whatever mCurrentPage says. Unlike
-			// onRefresh, this path does not set isRefreshing.
+			isRefreshing = true;
+			// Before any item has loaded, page 1 is fetched whatever mCurrentPage says.
 			int page = (mTotal==0)?1:mCurrentPage;
 			getPage(page);
 		}

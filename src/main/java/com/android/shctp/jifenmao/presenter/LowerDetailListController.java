@@ -84,6 +84,7 @@ public class LowerDetailListController  extends FragmentPullToRefreshBaseControl
 
 	public void onLoadNextPage() {
 		if (!isRefreshing) {
+			isRefreshing = true;
 			getPage((mTotal == 0 ? 1 : mCurrentPage));
 		}
 	}

@@ -82,6 +82,7 @@ public class ScoreDetailListController extends FragmentPullToRefreshBaseControll
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // With no rows loaded, page 1 is requested. Otherwise mCurrentPage is used, e.g. 3
             // after pages 1 and 2 have loaded.
             getPage(mTotal == 0 ? 1 : mCurrentPage);

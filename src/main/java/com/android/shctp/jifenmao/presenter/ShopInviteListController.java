@@ -75,6 +75,7 @@ public class ShopInviteListController extends FragmentPullToRefreshBaseControlle
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             // Page 1 is requested while nothing is loaded, else mCurrentPage, e.g. 3 after pages 1
             // and 2.
             getPage(mTotal == 0 ? 1 : mCurrentPage);

@@ -66,6 +66,7 @@ public class UserInviteListController extends FragmentPullToRefreshBaseControlle
     @Override
     public void onLoadNextPage() {
         if (!isRefreshing) {
+            isRefreshing = true;
             getPage(mTotal == 0 ? 1 : mCurrentPage);
         }
     }
