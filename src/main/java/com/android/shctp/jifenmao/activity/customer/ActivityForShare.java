@@ -160,4 +160,10 @@ public class ActivityForShare extends BaseActivity  implements View.OnClickListe
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }

@@ -116,4 +116,9 @@ public class ActivitySettleDetail extends BaseFragmentActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }

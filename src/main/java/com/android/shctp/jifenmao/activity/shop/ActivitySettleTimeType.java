@@ -182,4 +182,10 @@ public class ActivitySettleTimeType extends BaseFragmentActivity implements ISho
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
