@@ -268,13 +268,14 @@ public class FragmentCustomMineNew extends BaseFragment implements CloudListener
 
 	@Override
 	public void avater(String url) {
-		ImageLoader.getInstance().displayImage(url, iv_avatar, options);
+		if (iv_avatar != null)
+			ImageLoader.getInstance().displayImage(url, iv_avatar, options);
 	}
 
 	@Override
 	public void setName(String name) {
 		// An empty name leaves the current label unchanged.
-		if (!TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(name) && tv_nick != null) {
 			tv_nick.setText(name);
 		}
 	}
