@@ -78,6 +78,8 @@ public class FragmentNearSellerListTest extends CustomerTestBase {
 		int first = lv[0].getHeaderViewsCount() + 1; // after the list's header and the shop count row
 		assertEquals(near, ((ShopLBSData) lv[0].getItemAtPosition(first)).title);
 		assertEquals(far, ((ShopLBSData) lv[0].getItemAtPosition(first + 1)).title);
+		View row = lv[0].getAdapter().getView(first, null, lv[0]);
+		assertEquals("10.0%", ((TextView) row.findViewById(R.id.tv_discount)).getText().toString());
 		lv[0].performItemClick(null, first, 0);
 		ActivitySellerInfo info = (ActivitySellerInfo) next(home);
 		waitUntil("shop shown", () -> near.equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString()));

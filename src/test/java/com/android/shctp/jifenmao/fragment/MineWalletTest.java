@@ -10,6 +10,8 @@ import com.android.shctp.jifenmao.Constants;
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.customer.ActivityConvertSuccess;
 import com.android.shctp.jifenmao.model.MyEvent;
+import com.android.shctp.jifenmao.model.data.UserFullInfo;
+import com.android.shctp.jifenmao.presenter.LoginPresenter;
 import com.android.shctp.jifenmao.utils.EventUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -25,6 +27,8 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +105,22 @@ public class MineWalletTest extends MineBase {
 		waitUntil("grade and balance", new Callable<Boolean>() {
 			public Boolean call() { return text(home, R.id.tv_grade).equals("V2") && text(home, R.id.tv_wattle).equals("零钱：100.0"); }
 		});
+	}
+
+	/** After a debit-card top-up, a credit-card one binds and is charged to the credit card's own id. */
+	@Test
+	public void creditCardTopUpUsesItsOwnId() {
+		Activity wattle = tapMine(home(register("customer", null)), R.id.btn_mine_wattle);
+		topUp(wattle, "10", R.id.rl_all_in_pay_container);
+		payBack(wattle);
+		UserFullInfo user = LoginPresenter.getInstance().getUserInfo();
+		String debit = user.allInPayId;
+		topUp(wattle, "10", R.id.rl_all_in_credit_pay_container);
+		String payData = paymentStarted(wattle).getStringExtra("payData");
+		user = LoginPresenter.getInstance().getUserInfo();
+		assertNotNull(user.allInPayCreditId);
+		assertTrue(payData.contains(user.allInPayCreditId));
+		assertFalse(payData.contains(debit));
+		assertEquals(debit, user.allInPayId);
 	}
 }

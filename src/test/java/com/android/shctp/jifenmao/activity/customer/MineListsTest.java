@@ -12,12 +12,20 @@ import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.fragment.FragmentLowerUsers;
 import com.android.shctp.jifenmao.fragment.MineBase;
 import com.android.shctp.jifenmao.model.data.FriendData;
+import com.android.shctp.jifenmao.model.data.RebatePoints;
+import com.android.shctp.jifenmao.utils.DateRebateComparator;
 
 import cn.sharesdk.framework.Platform;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +84,15 @@ public class MineListsTest extends MineBase {
 		} finally {
 			Platform.answerComplete(false);
 		}
+	}
+
+	/** Rows of the same second compare equal, so a sorted list keeps the server's order. */
+	@Test
+	public void rowsOfTheSameTimeKeepTheirOrder() {
+		RebatePoints a = new RebatePoints(), b = new RebatePoints();
+		a.payTime = b.payTime = "2026-05-01 10:00:00";
+		List<RebatePoints> rows = new ArrayList<>(Arrays.asList(a, b));
+		Collections.sort(rows, new DateRebateComparator());
+		assertSame(a, rows.get(0));
 	}
 }

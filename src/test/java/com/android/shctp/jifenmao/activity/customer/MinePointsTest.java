@@ -19,6 +19,9 @@ public class MinePointsTest extends MineBase {
 	public void convertConsumptionPointsToCash() {
 		final Activity home = home(richCustomer());
 		Activity money = tap(home, R.id.btn_consume_point);
+		type(money, R.id.et_point, "99999999999");
+		click(money, R.id.btn_sure);
+		assertEquals("", text(money, R.id.et_point));
 		type(money, R.id.et_point, "401");
 		click(money, R.id.btn_sure);
 		waitForToast("总积分不够");

@@ -120,6 +120,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	@Test
 	public void c21_rebateRate() {
 		Activity manager = mine(loginShop(), R.id.btn_settle_account);
+		String original = text(manager, R.id.tv_current_fali);
 		click(manager, R.id.btn_shop_fanli);
 		waitUntil("rate list", () -> ShadowDialog.getLatestDialog() instanceof DiscontSelectDialog);
 		ListView rates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
@@ -127,6 +128,13 @@ public class ShopAccountJobsTest extends ShopTestBase {
 		rates.performItemClick(null, 2, 2);
 		waitForToast("修改成功");
 		assertEquals(rate, text(manager, R.id.tv_current_fali));
+		// and back to the rate the shop had
+		click(manager, R.id.btn_shop_fanli);
+		rates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		for (int i = 0; i < rates.getCount(); i++) {
+			if (original.equals(rates.getItemAtPosition(i))) rates.performItemClick(null, i, i);
+		}
+		waitUntil("the original rate", () -> original.equals(text(manager, R.id.tv_current_fali)));
 	}
 
 	@Test
