@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A5 and A6: registering as a customer or a shop owner, then the automatic login. */
+/** Registering as a customer or a shop owner, then the automatic login. */
 public class RegisterJobsTest extends AccountSteps {
 
 	@Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 and A2: the launcher's guide on a first run, and its routing by the saved login later. */
+/** The launcher's guide on a first run, and its routing by the saved login later. */
 public class StartJobsTest extends AppTestBase {
 
 	@Test

@@ -46,7 +46,7 @@ public class FragmentMallTest extends CustomerTestBase {
 		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("order_id").getAsString();
 	}
 
-	/** B5: the Mall tab's page logs in through the bridge and pays two orders with WeChat; bad arguments are refused. */
+	/** The Mall tab's page logs in through the bridge and pays two orders with WeChat; bad arguments are refused. */
 	@Test
 	public void mallBridgeLogsInAndPays() throws Exception {
 		ActivityHome home = loginThroughScreens(customer(0));

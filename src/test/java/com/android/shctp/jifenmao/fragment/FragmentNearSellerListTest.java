@@ -47,7 +47,7 @@ public class FragmentNearSellerListTest extends CustomerTestBase {
 		return null;
 	}
 
-	/** B6: where I stand, the Shops tab lists the two shops nearby, nearest first; a row opens the shop, its pictures and its map. */
+	/** Where I stand, the Shops tab lists the two shops nearby, nearest first; a row opens the shop, its pictures and its map. */
 	@Test
 	public void nearbyShopsOpenTheirDetails() throws Exception {
 		double lon = 87.60, lat = 43.80; // away from the other tests' shops

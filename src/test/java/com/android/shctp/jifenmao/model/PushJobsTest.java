@@ -16,7 +16,7 @@ import de.tavendo.autobahn.WebSocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job E5: the push channel's client id, the Getui id bound at login, and a QueryOrder from another client. */
+/** The push channel's client id, the Getui id bound at login, and a QueryOrder from another client. */
 public class PushJobsTest extends AccountSteps {
 
 	@Test

@@ -14,11 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** D1–D4: the cashier's home (ActivityHomeCashier). */
+/** The cashier's home (ActivityHomeCashier). */
 public class CashierHomeJobsTest extends ShopTestBase {
 
 	@Test
-	public void d1_createCollectionCode() {
+	public void createCollectionCode() {
 		Activity home = loginCashier();
 		ActivityCreateCollection first = collect(home, "30", null);
 		assertNotNull(((ImageView) first.findViewById(R.id.iv_qrcode)).getDrawable());
@@ -27,7 +27,7 @@ public class CashierHomeJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void d2_paymentReachesTheCode() {
+	public void paymentReachesTheCode() {
 		Activity home = loginCashier();
 		ActivityCreateCollection code = collect(home, "30", null);
 		customerPays(code.getIntent().getStringExtra("order_id"), true);
@@ -35,7 +35,7 @@ public class CashierHomeJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void d3_ownRecords() {
+	public void ownRecords() {
 		Activity home = loginCashier();
 		for (String amount : new String[] {"30", "12"}) {
 			ActivityCreateCollection code = collect(home, amount, null);
@@ -47,7 +47,7 @@ public class CashierHomeJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void d4_more() {
+	public void moreOpensAboutUs() {
 		Activity home = loginCashier();
 		click(home, R.id.view_left);
 		Activity more = next(home);

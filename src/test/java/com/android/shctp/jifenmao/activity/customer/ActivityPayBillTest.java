@@ -39,7 +39,7 @@ public class ActivityPayBillTest extends CustomerTestBase {
 		payBack(bill);
 	}
 
-	/** B3+B4: a bill paid with WeChat, another with AllInPay; each opens the receipt and the seller is told. */
+	/** A bill paid with WeChat, another with AllInPay; each opens the receipt and the seller is told. */
 	@Test
 	public void payBillsAndSeeReceipts() throws Exception {
 		Seller seller = new Seller();

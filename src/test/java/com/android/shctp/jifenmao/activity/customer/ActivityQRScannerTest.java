@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityQRScannerTest extends CustomerTestBase {
 
-	/** B1: a shop's code opens its order screen; a cashier's sale-amount code opens the bill, but not without a push link; anything else is err_scan. */
+	/** A shop's code opens its order screen; a cashier's sale-amount code opens the bill, but not without a push link; anything else is err_scan. */
 	@Test
 	public void scanRoutesShopAndSaleCodes() throws Exception {
 		ShopFullInfo shop = shop("扫码小店", 113.3, 23.1);

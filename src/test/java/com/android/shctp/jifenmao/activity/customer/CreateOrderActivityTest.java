@@ -50,7 +50,7 @@ public class CreateOrderActivityTest extends CustomerTestBase {
 		return order;
 	}
 
-	/** B2: the amount typed on the pay keyboard for two shops opens each shop's bill. */
+	/** The amount typed on the pay keyboard for two shops opens each shop's bill. */
 	@Test
 	public void typedAmountOpensBill() throws Exception {
 		ShopFullInfo[] shops = {shop("面馆", 113.3, 23.1), shop("花店", 113.31, 23.11)};

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C17–C20: the shop owner's cashiers (Mine → cashier manager). */
+/** The shop owner's cashiers (Mine → cashier manager). */
 public class CashierJobsTest extends ShopTestBase {
 
 	/** The cashier manager of a new shop with two cashiers added through its screens. */
@@ -38,7 +38,7 @@ public class CashierJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c17_listCashiers() {
+	public void listCashiers() {
 		ActivityHomeShop home = loginShop();
 		Activity manager = mine(home, R.id.btn_cashier_manager);
 		addCashier(manager, "小王", "7", PASSWORD, PASSWORD);
@@ -51,7 +51,7 @@ public class CashierJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c18_addCashier() {
+	public void addCashierRefusesATakenNumber() {
 		Activity manager = twoCashiers();
 		assertEquals(2, rows(manager));
 		Activity add = addCashier(manager, "小张", "007", PASSWORD, PASSWORD);
@@ -77,7 +77,7 @@ public class CashierJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c19_deleteCashier() {
+	public void deleteCashier() {
 		Activity manager = twoCashiers();
 		String kept = account(manager, 1);
 		row(manager, 0);
@@ -90,7 +90,7 @@ public class CashierJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c20_resetCashierPassword() {
+	public void resetCashierPassword() {
 		Activity manager = twoCashiers();
 		String account = account(manager, 1);
 		row(manager, 1);

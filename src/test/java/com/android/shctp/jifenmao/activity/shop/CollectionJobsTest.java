@@ -39,7 +39,7 @@ public class CollectionJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c1_createCollectionCode() {
+	public void createCollectionCode() {
 		ActivityHomeShop home = readyShop();
 		ActivityCreateCollection first = collect(home, "100", null);
 		assertEquals(String.format(string(R.string.template_money), 100.0), text(first, R.id.tv_amount));
@@ -50,7 +50,7 @@ public class CollectionJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c2_customerPaymentReachesTheCode() {
+	public void customerPaymentReachesTheCode() {
 		ActivityHomeShop home = readyShop();
 		ActivityCreateCollection byPush = collect(home, "100", null);
 		customerPays(byPush.getIntent().getStringExtra("order_id"), true);

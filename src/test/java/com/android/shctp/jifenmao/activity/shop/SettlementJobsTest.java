@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C7–C9: settlement timing, the settlement overview with its detail list, and the settlement bank card. */
+/** Settlement timing, the settlement overview with its detail list, and the settlement bank card. */
 public class SettlementJobsTest extends ShopTestBase {
 
 	static ShopFullInfo shop() {
@@ -35,7 +35,7 @@ public class SettlementJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c7_settlementTiming() {
+	public void settlementTiming() {
 		ActivityHomeShop home = loginShop();
 		click(mine(home, R.id.btn_settle_time), R.id.btn_t_add_one_account);
 		waitForToast("修改成功");
@@ -47,7 +47,7 @@ public class SettlementJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c8_settlementOverview() {
+	public void settlementOverview() {
 		ActivityHomeShop home = CollectionJobsTest.readyShop();
 		bindCard(home);
 		for (String amount : new String[] {"100", "50"}) {
@@ -64,7 +64,7 @@ public class SettlementJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c9_bindCard() throws Exception {
+	public void settlementBankCard() throws Exception {
 		Activity bind = mine(loginShop(), R.id.btn_settle_detail);
 		String[][] cases = {
 				{"", "张三", "6228481234567890123", string(R.string.toast_bank_name)},

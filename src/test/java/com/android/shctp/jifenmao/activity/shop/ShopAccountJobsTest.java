@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3–C6 and C21–C25: records, amounts, referral code, shops and the account manager. */
+/** Records, amounts, referral code, shops and the account manager. */
 public class ShopAccountJobsTest extends ShopTestBase {
 
 	static void confirm() {
@@ -53,7 +53,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c3_recordsByCashier() {
+	public void recordsByCashier() {
 		ActivityHomeShop home = CollectionJobsTest.readyShop();
 		Activity manager = mine(home, R.id.btn_cashier_manager);
 		addCashier(manager, "小王", "1", PASSWORD, PASSWORD);
@@ -81,7 +81,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c4_turnoverAndUnsettled() {
+	public void turnoverAndUnsettled() {
 		final ActivityHomeShop home = CollectionJobsTest.readyShop();
 		Activity code = collect(home, "100", null);
 		customerPays(code.getIntent().getStringExtra("order_id"), true);
@@ -95,7 +95,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c5_referralCode() {
+	public void referralCode() {
 		ActivityHomeShop home = loginShop();
 		tab(home, 1);
 		click(home, R.id.btn_rqcode);
@@ -103,7 +103,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c6_switchShopOrBecomeCustomer() {
+	public void switchShopOrBecomeCustomer() {
 		ActivityHomeShop home = loginShop();
 		addShop(home, "二号店");
 		click(home, R.id.btn_chage);
@@ -118,7 +118,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c21_rebateRate() {
+	public void rebateRate() {
 		Activity manager = mine(loginShop(), R.id.btn_settle_account);
 		String original = text(manager, R.id.tv_current_fali);
 		click(manager, R.id.btn_shop_fanli);
@@ -138,7 +138,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c22_changeShopOrBecomeCustomer() {
+	public void changeShopOrBecomeCustomer() {
 		ActivityHomeShop home = loginShop();
 		Activity shops = addShop(home, "二号店");
 		row(shops, 1);
@@ -150,7 +150,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c23_addShop() {
+	public void addShopNeedsAName() {
 		ActivityHomeShop home = loginShop();
 		Activity shops = addShop(home, "二号店");
 		click(shops, R.id.view_right);
@@ -162,7 +162,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c24_resetPasswordBySms() {
+	public void resetPasswordBySms() {
 		Activity manager = mine(loginShop(), R.id.btn_settle_account);
 		click(manager, R.id.btn_reset_passwd);
 		Activity reset = next(manager);
@@ -178,7 +178,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c25_more() {
+	public void moreOpensTheAgreement() {
 		Activity manager = mine(loginShop(), R.id.btn_settle_account);
 		click(manager, R.id.btn_more);
 		Activity more = next(manager);

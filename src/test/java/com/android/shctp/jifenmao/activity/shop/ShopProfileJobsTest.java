@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C10–C16: the shop profile in ActivityShopDetail, reached from the Mine tab. */
+/** The shop profile in ActivityShopDetail, reached from the Mine tab. */
 public class ShopProfileJobsTest extends ShopTestBase {
 
 	static Activity detail() {
@@ -34,7 +34,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c10_category() {
+	public void category() {
 		Activity detail = detail();
 		click(detail, R.id.btn_shop_class);
 		Activity classes = next(detail);
@@ -46,7 +46,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c11_area() {
+	public void area() {
 		Activity detail = detail();
 		pickArea(detail);
 		assertEquals("广东省-广州市-天河区", text(detail, R.id.tv_shop_area));
@@ -54,7 +54,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c12_address() {
+	public void address() {
 		Activity detail = detail();
 		click(detail, R.id.btn_shop_address);
 		Activity edit = next(detail);
@@ -67,7 +67,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c13_mapPosition() {
+	public void mapPosition() {
 		Activity detail = detail();
 		shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		click(detail, R.id.btn_shop_map);
@@ -85,7 +85,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c14_introduction() {
+	public void introduction() {
 		Activity detail = detail();
 		click(detail, R.id.btn_shop_introduce);
 		Activity edit = next(detail);
@@ -98,7 +98,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c15_logo() throws Exception {
+	public void logo() throws Exception {
 		Activity detail = detail();
 		click(detail, R.id.btn_avatar);
 		takePhoto(detail);
@@ -107,7 +107,7 @@ public class ShopProfileJobsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void c16_photos() throws Exception {
+	public void photos() throws Exception {
 		Activity detail = detail();
 		GridView grid = (GridView) detail.findViewById(R.id.gridview);
 		for (int i = 0; i < 9; i++) {
