@@ -60,8 +60,8 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
     }
 
     @Override
-    protected View createView(LayoutInflater paramLayoutInflater,
-        ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected View createView(LayoutInflater inflater,
+        ViewGroup container, Bundle savedInstanceState) {
         View contentView = View.inflate(getActivity(), R.layout.fragment_mall,
             null);
         ButterKnife.inject(this, contentView);
@@ -110,16 +110,16 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
         }
         web.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView paramWebView,
-                int paramInt) {
-                super.onProgressChanged(paramWebView, paramInt);
+            public void onProgressChanged(WebView view,
+                int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 if (progress != null) {
-                    if (paramInt > 0 && 100 > paramInt) {
+                    if (newProgress > 0 && 100 > newProgress) {
                         if (View.INVISIBLE == progress.getVisibility())
                             progress.setVisibility(View.VISIBLE);
 
-                        progress.setProgress(paramInt);
-                    } else if (100 == paramInt
+                        progress.setProgress(newProgress);
+                    } else if (100 == newProgress
                         && progress.getVisibility() == View.VISIBLE)
                         progress.setVisibility(View.INVISIBLE);
                 }
@@ -129,27 +129,27 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
             // 在WebView中而不是默认浏览器中显示页面
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView paramWebView3,
-                String paramString) {
+            public boolean shouldOverrideUrlLoading(WebView view,
+                String url) {
                 timer++;
                 Log.i("tag", "-->timer = " + timer);
                 if (timer > 0) {
                     viewleft.setVisibility(View.VISIBLE);
                 }
-                return super.shouldOverrideUrlLoading(paramWebView3,
-                    paramString);
+                return super.shouldOverrideUrlLoading(view,
+                    url);
             }
 
             @Override
-            public void onPageFinished(WebView paramWebView1,
-                String paramString) {
-                super.onPageFinished(paramWebView1, paramString);
+            public void onPageFinished(WebView view,
+                String url) {
+                super.onPageFinished(view, url);
                 if (isFirst) {
                     if (!TextUtils.isEmpty(accessToken)) {
-                        if (paramWebView1 != null) {
+                        if (view != null) {
                             isFirst = false;
                             Log.i("tag", "-->set_access_token");
-                            paramWebView1
+                            view
                                 .loadUrl("javascript:set_access_token('"
                                     + accessToken + "');");
                         }
