@@ -48,9 +48,8 @@ public class MyProgressDialog {
 
 		loadingDialog.setCancelable(false);// 不可以用“返回键”取消
 
-		// -1 is MATCH_PARENT for both width and height.
 		loadingDialog
-				.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));// 设置布局
+				.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 		loadingDialog.show();
 		return loadingDialog;
 	}

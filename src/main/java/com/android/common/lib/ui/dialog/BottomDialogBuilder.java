@@ -95,7 +95,7 @@ public class BottomDialogBuilder {
         dlg.setTitle(title);
         
         RelativeLayout container = new RelativeLayout(mContext);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(lp);
         
         // The tap area below is placed ABOVE the content by id, so the content needs one. A view
@@ -107,20 +107,20 @@ public class BottomDialogBuilder {
         container.addView(contentView);
         
         // addView gives the child RelativeLayout params, either default or converted, so this cast
-        // holds. -1 is MATCH_PARENT, so the content spans the full width.
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
-        lp1.width = -1;
-        lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        contentView.setLayoutParams(lp1);
+        // holds. The content spans the full width.
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
+        contentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        contentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        contentView.setLayoutParams(contentParams);
         
         // Fills the space above the content. A tap there cancels the dialog, which fires lCancel
         // and then dismisses.
         if (cancelable && canceledOnTouchOutside) {
         	RelativeLayout outsideView = new RelativeLayout(mContext);
-        	RelativeLayout.LayoutParams lp11 = new RelativeLayout.LayoutParams(-1, -1);
-	        lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-	        lp11.addRule(RelativeLayout.ABOVE, contentView.getId());
-	        outsideView.setLayoutParams(lp11);
+        	RelativeLayout.LayoutParams outsideParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	        outsideParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	        outsideParams.addRule(RelativeLayout.ABOVE, contentView.getId());
+	        outsideView.setLayoutParams(outsideParams);
 	        
 	        outsideView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
