@@ -132,16 +132,16 @@ public class ActivityIntegralRecommend extends BaseFragmentActivity implements R
                 if (flvInviteUser==null){
                     flvInviteUser = new FragmentPullToRefreshListView();
                     flvInviteUser.setMode(PullToRefreshBase.Mode.BOTH);
-                    UserInviteListController UserInviteListController = new UserInviteListController(this);
-                    UserInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
+                    UserInviteListController userInviteListController = new UserInviteListController(this);
+                    userInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
                     flvInviteUser.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteUser);
                 }
                 if (flvInviteShop==null){
                     flvInviteShop = new FragmentPullToRefreshListView();
                     flvInviteShop.setMode(PullToRefreshBase.Mode.BOTH);
-                    ShopInviteListController ShopInviteListController = new ShopInviteListController(this);
-                    ShopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
+                    ShopInviteListController shopInviteListController = new ShopInviteListController(this);
+                    shopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
                     flvInviteShop.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteShop);
                 }
@@ -165,16 +165,16 @@ public class ActivityIntegralRecommend extends BaseFragmentActivity implements R
                 if (flvInviteUser==null){
                     flvInviteUser = new FragmentPullToRefreshListView();
                     flvInviteUser.setMode(PullToRefreshBase.Mode.BOTH);
-                    UserInviteListController UserInviteListController = new UserInviteListController(this);
-                    UserInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
+                    UserInviteListController userInviteListController = new UserInviteListController(this);
+                    userInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
                     flvInviteUser.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteUser);
                 }
                 if (flvInviteShop==null){
                     flvInviteShop = new FragmentPullToRefreshListView();
                     flvInviteShop.setMode(PullToRefreshBase.Mode.BOTH);
-                    ShopInviteListController ShopInviteListController = new ShopInviteListController(this);
-                    ShopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
+                    ShopInviteListController shopInviteListController = new ShopInviteListController(this);
+                    shopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
                     flvInviteShop.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteShop);
                 }
@@ -197,16 +197,16 @@ public class ActivityIntegralRecommend extends BaseFragmentActivity implements R
                 if (flvInviteUser==null){
                     flvInviteUser = new FragmentPullToRefreshListView();
                     flvInviteUser.setMode(PullToRefreshBase.Mode.BOTH);
-                    UserInviteListController UserInviteListController = new UserInviteListController(this);
-                    UserInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
+                    UserInviteListController userInviteListController = new UserInviteListController(this);
+                    userInviteListController.bindFragmentPullToRefreshView(flvInviteUser);
                     flvInviteUser.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteUser);
                 }
                 if (flvInviteShop==null){
                     flvInviteShop = new FragmentPullToRefreshListView();
                     flvInviteShop.setMode(PullToRefreshBase.Mode.BOTH);
-                    ShopInviteListController ShopInviteListController = new ShopInviteListController(this);
-                    ShopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
+                    ShopInviteListController shopInviteListController = new ShopInviteListController(this);
+                    shopInviteListController.bindFragmentPullToRefreshView(flvInviteShop);
                     flvInviteShop.setRefreshing();
                     ft.add(R.id.container_fragment,flvInviteShop);
                 }
