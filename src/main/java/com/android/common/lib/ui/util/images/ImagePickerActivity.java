@@ -38,11 +38,11 @@ public class ImagePickerActivity extends BaseFragmentActivity {
 	/*** 结果值 Key ***/
 	public static final String KEY_RESULT = "result" ;
 	
-	/*** AlbumCard ***/
+	/*** ImageAlbumFragment ***/
 	private static final String TAG_ALBUM = "album" ;
-	/*** SingleImageCard ***/
+	/*** SingleImagePickerFragment ***/
 	private static final String TAG_SINGLE = "single" ;
-	/*** MultipleImageCard ***/
+	/*** MultipleImagePickerFragment ***/
 	private static final String TAG_MULTIPLE = "multiple" ;
 	
 	/*** 当前默认显示的效果 ***/
