@@ -204,7 +204,7 @@ public class PointWithdrawDetailListAdapter extends BaseAdapter {
 			tvRebateAmount = (TextView) v.findViewById(R.id.tv_rebate_amount); // 金额
 			tv_all_count = (TextView) v.findViewById(R.id.tv_all_count);
 			tv_all_point = (TextView) v.findViewById(R.id.tv_all_point);
-			line = (View) v.findViewById(R.id.line);
+			line = v.findViewById(R.id.line);
 		}
 	}
 }
