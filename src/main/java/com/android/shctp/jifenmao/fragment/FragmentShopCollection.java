@@ -164,7 +164,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
     }
 
     public void onEventMainThread(PayEvent event){
-        if(10 == event.id){
+        if(PayEvent.ID_CREATE_ORDER_SUCCESS == event.id){
             long clientId=PushModel.getInstance().getClientId();
             // A client id of 0 means no push link. The collection screen is not opened and the
             // entered amount stays in the field.
@@ -187,9 +187,9 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
             b.putDouble("amount", data.amount);
             it.putExtras(b);
             startActivity(it);
-        }else if(1 == event.id){
+        }else if(PayEvent.ID_TASK_START == event.id){
             MyProgressDialog.showDialog(getActivity(), null, false);
-        }else if(2 == event.id){
+        }else if(PayEvent.ID_TASK_FINISHED == event.id){
             MyProgressDialog.dismiss();
         }
     }
@@ -250,7 +250,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
 
         // Posted before the request so the progress dialog shows. createOrder's onFinish posts id
         // 2 to dismiss it.
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         createOrder(accessToken, loginTime, amount);
     }
 
@@ -262,7 +262,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
         model.createOrder(accessToken, amount, timestamp, new BaseProtocolCallback<Order>() {
             @Override
             public void onSuccess(Result result, Order data) {
-                EventBus.getDefault().post(new PayEvent(10, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_CREATE_ORDER_SUCCESS, data));
             }
 
             @Override
@@ -307,7 +307,7 @@ public class FragmentShopCollection extends BaseFragment implements TextWatcher 
             @Override
             public void onFinish() {
                 // Runs after both success and failure, so the dialog closes either way.
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
         });
     }

@@ -248,7 +248,7 @@ public class FragmentShopCollection2 extends BaseFragment {
 	 * PayEvent(10)是下单成功，PayEvent(1)是提示显示等待框，PayEvent(2)是提示关闭等待框
 	 */
 	public void onEventMainThread(PayEvent event) {
-		if (10 == event.id) {
+		if (PayEvent.ID_CREATE_ORDER_SUCCESS == event.id) {
 			long clientId = PushModel.getInstance().getClientId();
 			// A client id of 0 means push is not linked. The user gets a toast, nothing is opened,
 			// and the typed amounts are kept.
@@ -273,9 +273,9 @@ public class FragmentShopCollection2 extends BaseFragment {
 	
 				startActivity(it);
 			}
-		} else if (1 == event.id) {
+		} else if (PayEvent.ID_TASK_START == event.id) {
 			MyProgressDialog.showDialog(getActivity(), null, false);
-		} else if (2 == event.id) {
+		} else if (PayEvent.ID_TASK_FINISHED == event.id) {
 			MyProgressDialog.dismiss();
 		}
 	}
@@ -355,13 +355,13 @@ public class FragmentShopCollection2 extends BaseFragment {
 			}
 		});
 		EventBus.getDefault().post(
-				new KeyboardEvent(1, l, 
+				new KeyboardEvent(KeyboardEvent.SHOW_KEYBOARD, l, 
 						R.drawable.ic_keyboard_build_code_p));
 	}
 
 	private void hideKeyboard() {
 		
-		EventBus.getDefault().post(new KeyboardEvent(2, null));
+		EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.HIDE_KEYBOARD, null));
 	}
 	
 	public interface OnOpenPaymentRecordListener {
@@ -373,7 +373,7 @@ public class FragmentShopCollection2 extends BaseFragment {
 
 	private void createOrder(final String accessToken, final long loginTime, final double amount, final double notFavourableAmount){
 		// Shows the wait dialog, and onFinish posts PayEvent(2) to close it.
-		EventBus.getDefault().post(new PayEvent(1, null));
+		EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
 		OrderModel model = new OrderModel();
 		model.createOrder(
 				// 下单无需等待shopInfo的初始化，只需要准备userToken()
@@ -382,7 +382,7 @@ public class FragmentShopCollection2 extends BaseFragment {
 					public void onSuccess(Result result, Order data) {
 
 						EventBus.getDefault().post(
-								new PayEvent(10, data));
+								new PayEvent(PayEvent.ID_CREATE_ORDER_SUCCESS, data));
 					}
 					@Override
 					public void onProtocolError(Result result) {
@@ -419,7 +419,7 @@ public class FragmentShopCollection2 extends BaseFragment {
 						}
 					}
 					public void onFinish() {
-						EventBus.getDefault().post(new PayEvent(2, null));
+						EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
 					}
 					@Override
 					public void onError(RetrofitError error) {

@@ -126,7 +126,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 	 * paidStatus handling. Events 1 and 2 show and dismiss the progress dialog.
 	 */
 	public void onEventMainThread(PayEvent event) {
-		if (30 == event.id) {
+		if (PayEvent.ID_UPDATE_ORDER_STATUS_SUCCESS == event.id) {
 			OrderInfo data = (OrderInfo) event.getData();
 			if (data == null) {
 				return;
@@ -142,7 +142,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 			} else if (3 == data.paidStatus) {
 				Toast.makeText(this, R.string.tips_cancelled_order, Toast.LENGTH_SHORT).show();
 			}
-		} else if (40 == event.id) {
+		} else if (PayEvent.ID_PAY_ORDER_RESULT_SUCCESS == event.id) {
 			OrderInfo data = (OrderInfo) event.getData();
 			if (2 == data.paidStatus) {
 				if (data != null) {
@@ -153,9 +153,9 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 			} else if (3 == data.paidStatus) {
 				Toast.makeText(this, R.string.tips_cancelled_order, Toast.LENGTH_SHORT).show();
 			}
-		} else if (1 == event.id) {
+		} else if (PayEvent.ID_TASK_START == event.id) {
 			MyProgressDialog.showDialog(this, null, false);
-		} else if (2 == event.id) {
+		} else if (PayEvent.ID_TASK_FINISHED == event.id) {
 			MyProgressDialog.dismiss();
 		}
 	}
@@ -192,7 +192,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 			loginTime = SharePreferenceUtils.getInstance().getLoginTime();
 		}
 		// Shows the progress dialog. Every request path posts event 2 in onFinish to dismiss it.
-		EventBus.getDefault().post(new PayEvent(1, null));
+		EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
 		refreshOrderStatus(accessToken, loginTime);
 	}
 
@@ -201,7 +201,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 		model.getOrderInfoSign(accessToken, data.orderId, new BaseProtocolCallback<OrderInfo>() {
 			@Override
 			public void onSuccess(Result result, OrderInfo data) {
-				EventBus.getDefault().post(new PayEvent(30, data));
+				EventBus.getDefault().post(new PayEvent(PayEvent.ID_UPDATE_ORDER_STATUS_SUCCESS, data));
 			}
 
 			@Override
@@ -227,7 +227,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 
 						@Override
 						public void onFinish() {
-							EventBus.getDefault().post(new PayEvent(2, null));
+							EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
 						}
 
 						@Override
@@ -242,7 +242,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 
 			@Override
 			public void onFinish() {
-				EventBus.getDefault().post(new PayEvent(2, null));
+				EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
 			}
 
 			@Override
@@ -261,7 +261,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 			if (!shown) {
 				shown = true;
 				// Event 70 is posted before this screen leaves.
-				EventBus.getDefault().post(new PayEvent(70, null));
+				EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_ORDER_SUCCESS, null));
 				Intent it = new Intent(this, ActivityCollectionDetail.class);
 				Bundle b = new Bundle();
 				b.putDouble(ActivityCollectionDetail.TAG_AMOUNT, amount);
@@ -285,7 +285,7 @@ public class ActivityCreateCollection extends BaseFragmentActivity implements Pu
 				// Turned into a full image URL because the detail screen passes it straight to the
 				// image loader.
 				result.customerPortrait = ApiUtil.combineImageUrl(result.customerPortrait);
-				EventBus.getDefault().post(new PayEvent(40, result));
+				EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_ORDER_RESULT_SUCCESS, result));
 				Log.d("PUSH", "customer : " + result.customerName);
 			}
 		}

@@ -103,12 +103,12 @@ public class ActivityHomeCashier extends BaseFragmentActivity {
 	 * background fails on unboxing. Event 2 hides the keyboard.
 	 */
 	public void onEventMainThread(KeyboardEvent e) {
-		if (1 == e.getId()) {
+		if (KeyboardEvent.SHOW_KEYBOARD == e.getId()) {
 			OnPayKeyboardActionListener l = (OnPayKeyboardActionListener) e.getData(0);
 			int funcBk = (Integer) e.getData(1);
 			l.setKeyboardView(kv);
 			showKeyboard(l, funcBk);
-		} else if (2 == e.getId()) {
+		} else if (KeyboardEvent.HIDE_KEYBOARD == e.getId()) {
 			hideKeyboard();
 		}
 	}

@@ -280,7 +280,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             long loginTime = info != null ? info.loginTime : prefs.getLoginTime();
             if ((TextUtils.isEmpty(allInPayId) && cbAllInPay.isChecked())
                     || (TextUtils.isEmpty(allInPayCreditId) && cbAllInCreditPay.isChecked())) {
-                EventBus.getDefault().post(new PayEvent(1, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
                 LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(accessToken, loginTime) {
                     @Override
                     public void onSuccess(Result result, UserFullInfo data) {
@@ -290,20 +290,20 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     @Override
                     public void onProtocolError(Result result) {
                         ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                        EventBus.getDefault().post(new PayEvent(200, null));
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
 
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
 
                     @Override
                     public void onError(RetrofitError error) {
                         ApiUtil.onError(ActivityPayBill.this, error);
-                        EventBus.getDefault().post(new PayEvent(200, null));
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
                 });
                 return;
@@ -348,7 +348,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         getOrderInfo(accessToken, loginTime, orderId);
     }
 
@@ -358,8 +358,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                 new BaseProtocolCallback<OrderInfo>() {
                     @Override
                     public void onSuccess(Result result, OrderInfo data) {
-                        EventBus.getDefault().post(new PayEvent(2, null));
-                        EventBus.getDefault().post(new PayEvent(120, data));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_GET_ORDER_INFO_SUCCESS, data));
                     }
 
                     @Override
@@ -386,8 +386,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                                             public void onProtocolError(
                                                     Result result) {
                                                 ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                                                EventBus.getDefault().post(new PayEvent(200, null));
-                                                EventBus.getDefault().post(new PayEvent(2, null));
+                                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                                             }
 
                                             @Override
@@ -398,14 +398,14 @@ public class ActivityPayBill extends BaseFragmentActivity {
                                             public void onError(
                                                     RetrofitError error) {
                                                 ApiUtil.onError(ActivityPayBill.this, error);
-                                                EventBus.getDefault().post(new PayEvent(200, null));
-                                                EventBus.getDefault().post(new PayEvent(2, null));
+                                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                                             }
                                         });
                             } else {
                                 ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                                EventBus.getDefault().post(new PayEvent(200, null));
-                                EventBus.getDefault().post(new PayEvent(2, null));
+                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                             }
                         }
                     }
@@ -417,8 +417,8 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     @Override
                     public void onError(RetrofitError error) {
                         ApiUtil.onError(ActivityPayBill.this, error);
-                        EventBus.getDefault().post(new PayEvent(200, null));
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
                 });
 
@@ -426,7 +426,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
 
     public void onEventMainThread(PayEvent event) {
-        if (120 == event.id) {
+        if (PayEvent.ID_PAY_GET_ORDER_INFO_SUCCESS == event.id) {
             mData = (OrderInfo) event.getData();
             if (mData.paidStatus == 2) {
                 // 已支付
@@ -453,15 +453,15 @@ public class ActivityPayBill extends BaseFragmentActivity {
                 }
                 setPay(mData.amount);
             }
-        } else if (80 == event.id) {
+        } else if (PayEvent.ID_GET_POINTS_SUCCESS == event.id) {
             mPoints = (Points) event.getData();
             showRestAmount();
             setUseRestAmount();
             updateText(indicatorUsePoints.isChecked());
 
-        } else if (100 == event.id) {
+        } else if (PayEvent.ID_BIND_ALL_IN_PAY_SUCCESS == event.id) {
             onPay();
-        } else if (90 == event.id) {
+        } else if (PayEvent.ID_USE_REST_AMOUNT_SUCCESS == event.id) {
             Order order = (Order) event.getData();
             if (2 == order.paidStatus) { // 已支付
                 unlockViews();
@@ -489,7 +489,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
                 toGetCharge(payType);
             }
-        } else if (50 == event.id) {
+        } else if (PayEvent.ID_PAY_GET_CHARGE_SUCCESS == event.id) {
             unlockViews();
 
             String charge = (String) event.getData();
@@ -505,10 +505,10 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     payWithAllInPay(order, cbAllInCreditPay.isChecked());
                 }
             }
-        } else if (101 == event.id) {
+        } else if (PayEvent.ID_TO_ALL_IN_PAY == event.id) {
             String charge = (String) event.getData();
             APPayAssistEx.startPay(this, charge, "00");
-        } else if (60 == event.id) {
+        } else if (PayEvent.ID_PAY_UPDATE_ORDER_STATUS_SUCCESS == event.id) {
             toUpdatePoints();
 
             Order data = (Order) event.getData();
@@ -523,11 +523,11 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
             startActivity(it);
             finish();
-        } else if (1 == event.id) {
+        } else if (PayEvent.ID_TASK_START == event.id) {
             MyProgressDialog.showDialog(this, null, false);
-        } else if (2 == event.id) {
+        } else if (PayEvent.ID_TASK_FINISHED == event.id) {
             MyProgressDialog.dismiss();
-        } else if (200 == event.id) {
+        } else if (PayEvent.ID_PAY_FAILED == event.id) {
             unlockViews();
         }
     }
@@ -602,7 +602,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         getPoints(accessToken, loginTime);
     }
 
@@ -610,7 +610,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
         userModel.getPoints(accessToken, new BaseProtocolCallback<Points>() {
             @Override
             public void onSuccess(Result result, Points data) {
-                EventBus.getDefault().post(new PayEvent(80, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_GET_POINTS_SUCCESS, data));
             }
 
             @Override
@@ -645,7 +645,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override
@@ -674,7 +674,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         bindAllInPayId(loginTime, accessToken, isCredit);
     }
 
@@ -693,7 +693,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                     LoginPresenter.getInstance().updateUserInfo(info);
                 }
 
-                EventBus.getDefault().post(new PayEvent(100, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_BIND_ALL_IN_PAY_SUCCESS, null));
             }
 
             @Override
@@ -710,7 +710,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onProtocolError(Result result) {
                             ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
 
                         @Override
@@ -720,24 +720,24 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onError(RetrofitError error) {
                             ApiUtil.onError(ActivityPayBill.this, error);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
                     });
                 } else {
                     ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
             }
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override
             public void onError(RetrofitError error) {
                 ApiUtil.onError(ActivityPayBill.this, error);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
         });
     }
@@ -760,7 +760,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         getCharge(accessToken, loginTime, payType, orderId);
     }
 
@@ -768,7 +768,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
         payModel.getCharge(accessToken, orderId, payType, new BaseProtocolCallback<String>() {
             @Override
             public void onSuccess(Result result, String data) {
-                EventBus.getDefault().post(new PayEvent(50, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_GET_CHARGE_SUCCESS, data));
             }
 
             @Override
@@ -785,7 +785,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onProtocolError(Result result) {
                             ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
 
                         @Override
@@ -795,24 +795,24 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onError(RetrofitError error) {
                             ApiUtil.onError(ActivityPayBill.this, error);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
                     });
                 } else {
                     ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
             }
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override
             public void onError(RetrofitError error) {
                 ApiUtil.onError(ActivityPayBill.this, error);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
         });
     }
@@ -835,7 +835,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         useRestAmount(accessToken, loginTime, orderId, useRestAmount);
     }
 
@@ -844,7 +844,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             @Override
             public void onSuccess(Result result, com.android.shctp.jifenmao.model.data.Order data) {
                 mData.useRestAmount = data.useRestAmount;
-                EventBus.getDefault().post(new PayEvent(90, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_USE_REST_AMOUNT_SUCCESS, data));
             }
 
             @Override
@@ -861,7 +861,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onProtocolError(Result result) {
                             ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
 
                         @Override
@@ -871,24 +871,24 @@ public class ActivityPayBill extends BaseFragmentActivity {
                         @Override
                         public void onError(RetrofitError error) {
                             ApiUtil.onError(ActivityPayBill.this, error);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
                     });
                 } else {
                     ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
             }
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override
             public void onError(RetrofitError error) {
                 ApiUtil.onError(ActivityPayBill.this, error);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
         });
     }
@@ -921,20 +921,20 @@ public class ActivityPayBill extends BaseFragmentActivity {
         final String charge = ApiUtil.getAllInPayCharge(isCreditPay, allInPayId, order, getString(R.string.default_product_name));
 
         if (!TextUtils.isEmpty(allInPayId)) {
-            EventBus.getDefault().post(new PayEvent(101, charge));
+            EventBus.getDefault().post(new PayEvent(PayEvent.ID_TO_ALL_IN_PAY, charge));
             return;
         }
 
         LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(accessToken, loginTime) {
             @Override
             public void onSuccess(Result result, UserFullInfo data) {
-                EventBus.getDefault().post(new PayEvent(101, charge));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TO_ALL_IN_PAY, charge));
             }
 
             @Override
             public void onProtocolError(Result result) {
                 ApiUtil.onProtocolError(ActivityPayBill.this, result);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
 
             @Override
@@ -944,7 +944,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             @Override
             public void onError(RetrofitError error) {
                 ApiUtil.onError(ActivityPayBill.this, error);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
         });
     }
@@ -972,7 +972,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             loginTime = SharePreferenceUtils.getInstance().getLoginTime();
         }
 
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         callServerToUpdateOrderStatus(accessToken, loginTime, orderId);
     }
 
@@ -989,7 +989,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
                 // Publish message to the seller.
                 pushMessageToSeller();
-                EventBus.getDefault().post(new PayEvent(60, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_UPDATE_ORDER_STATUS_SUCCESS, data));
             }
 
             @Override
@@ -1024,7 +1024,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override

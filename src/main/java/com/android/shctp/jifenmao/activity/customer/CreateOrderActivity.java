@@ -263,7 +263,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
      * created Order.
      */
     public void onEventMainThread(PayEvent event) {
-        if (10 == event.id) {
+        if (PayEvent.ID_CREATE_ORDER_SUCCESS == event.id) {
             // The inputs are cleared before handing the order to the bill screen. finish() then
             // removes this screen from the back stack.
             etConsumeSum.setText("");
@@ -279,9 +279,9 @@ public class CreateOrderActivity extends BaseFragmentActivity {
             it.putExtras(b);
             startActivity(it);
             finish();
-        } else if (1 == event.id) {
+        } else if (PayEvent.ID_TASK_START == event.id) {
             MyProgressDialog.showDialog(this, null, false);
-        } else if (2 == event.id) {
+        } else if (PayEvent.ID_TASK_FINISHED == event.id) {
             MyProgressDialog.dismiss();
         }
     }
@@ -298,7 +298,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
 
     private void getShopInfo(long shopId) {
         // Shows the progress dialog; onFinish posts 2 to dismiss it.
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         ShopModel model = new ShopModel();
         model.getShopInfo(
                 shopId,
@@ -317,7 +317,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
             final double amount,
             final double notFavourableAmount
     ) {
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         OrderModel model = new OrderModel();
         model.createOrderForCustomer(
                 accessToken,
@@ -346,7 +346,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(Result result, Order data) {
                         EventBus.getDefault().post(
-                                new PayEvent(10, data)
+                                new PayEvent(PayEvent.ID_CREATE_ORDER_SUCCESS, data)
                         );
                     }
 
@@ -395,7 +395,7 @@ public class CreateOrderActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
 
                     @Override

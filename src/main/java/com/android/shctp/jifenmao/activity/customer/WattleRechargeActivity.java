@@ -308,7 +308,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             timeStamp = SharePreferenceUtils.getInstance().getLoginTime();
         }
         // Event 1 shows the progress dialog; the request's onFinish posts event 2 to hide it.
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         getRechargeCharge(token, timeStamp, payData);
     }
 
@@ -322,7 +322,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                     public void onSuccess(Result result, String charge) {
                         // The result is passed on as event 50 together with its PayData, so the
                         // handler knows which channel to start.
-                        EventBus.getDefault().post(new PayEvent(50, new Object[]{payData, charge}));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_GET_CHARGE_SUCCESS, new Object[]{payData, charge}));
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                                 @Override
                                 public void onProtocolError(Result result) {
                                     ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
-                                    EventBus.getDefault().post(new PayEvent(200, null));
+                                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                                 }
 
                                 @Override
@@ -355,25 +355,25 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                                 @Override
                                 public void onError(RetrofitError error) {
                                     ApiUtil.onError(WattleRechargeActivity.this, error);
-                                    EventBus.getDefault().post(new PayEvent(200, null));
+                                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                                 }
                             });
                         } else {
                             ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
                     }
 
                     // Runs after every outcome, so the progress dialog is always hidden.
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post(new PayEvent(2, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
                     }
 
                     @Override
                     public void onError(RetrofitError error) {
                         ApiUtil.onError(WattleRechargeActivity.this, error);
-                        EventBus.getDefault().post(new PayEvent(200, null));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                     }
                 });
     }
@@ -407,19 +407,19 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
         // With a stored id, payment starts at once through event 101. Otherwise an automatic login
         // runs first, and on success the charge is rebuilt with the id the login returns.
         if (!TextUtils.isEmpty(allInPayId)) {
-            EventBus.getDefault().post(new PayEvent(101, charge));
+            EventBus.getDefault().post(new PayEvent(PayEvent.ID_TO_ALL_IN_PAY, charge));
         } else {
             LoginPresenter.getInstance().autoLogin(new LoginPresenter.OnLoginListener(token, timeStamp) {
                 @Override
                 public void onSuccess(Result result, UserFullInfo data) {
                     String freshId = isCreditPay ? data.allInPayCreditId : data.allInPayId;
-                    EventBus.getDefault().post(new PayEvent(101, ApiUtil.getAllInPayCharge(isCreditPay, freshId, order, getString(R.string.default_product_name))));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_TO_ALL_IN_PAY, ApiUtil.getAllInPayCharge(isCreditPay, freshId, order, getString(R.string.default_product_name))));
                 }
 
                 @Override
                 public void onProtocolError(Result result) {
                     ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
 
                 @Override
@@ -430,7 +430,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                 @Override
                 public void onError(RetrofitError error) {
                     ApiUtil.onError(WattleRechargeActivity.this, error);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
             });
         }
@@ -453,7 +453,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             token = SharePreferenceUtils.getInstance().getAccess_Token();
             timeStamp = SharePreferenceUtils.getInstance().getLoginTime();
         }
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         bindAllInPayId(timeStamp, token, data);
     }
 
@@ -468,7 +468,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                     user.allInPayId = data.allInPayId;
                 }
                 // Event 100 resumes the flow with the same PayData once binding has succeeded.
-                EventBus.getDefault().post(new PayEvent(100, payData));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_BIND_ALL_IN_PAY_SUCCESS, payData));
             }
 
             @Override
@@ -487,7 +487,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                         @Override
                         public void onProtocolError(Result result) {
                             ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
 
                         @Override
@@ -498,24 +498,24 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                         @Override
                         public void onError(RetrofitError error) {
                             ApiUtil.onError(WattleRechargeActivity.this, error);
-                            EventBus.getDefault().post(new PayEvent(200, null));
+                            EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                         }
                     });
                  } else {
                     ApiUtil.onProtocolError(WattleRechargeActivity.this, result);
-                    EventBus.getDefault().post(new PayEvent(200, null));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
                 }
             }
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override
             public void onError(RetrofitError error) {
                 ApiUtil.onError(WattleRechargeActivity.this, error);
-                EventBus.getDefault().post(new PayEvent(200, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_FAILED, null));
             }
         });
     }
@@ -525,11 +525,11 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
      * AllInPay, 60 recharge confirmed, 1 and 2 show and hide progress.
      */
     public void onEventMainThread(PayEvent event) {
-        if(100 == event.id) {
+        if(PayEvent.ID_BIND_ALL_IN_PAY_SUCCESS == event.id) {
             //通联绑定成功
             PayData payData = (PayData) event.getData();
             toGetRechargeCharge(payData);
-        }else if (50 == event.id) {
+        }else if (PayEvent.ID_PAY_GET_CHARGE_SUCCESS == event.id) {
             Object[] datas = (Object[]) event.getData();
             PayData payData = (PayData) datas[0];
             String charge = (String) datas[1];
@@ -551,7 +551,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             }
         }
         // 通联支付充值
-        else if(101 ==  event.id) {
+        else if(PayEvent.ID_TO_ALL_IN_PAY == event.id) {
             // The charge string posted by payWithAllInPay goes to the AllInPay SDK, whose result
             // arrives in onActivityResult.
             String charge = (String) event.getData();
@@ -559,7 +559,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
                     "00");
         }
         // 充值成功
-        else if (60 == event.id) {
+        else if (PayEvent.ID_PAY_UPDATE_ORDER_STATUS_SUCCESS == event.id) {
             // The server-confirmed order carries the user's new level. The cached user, the shop
             // grade and listeners for score and grade are all updated.
             RechargeOrder data = (RechargeOrder) event.getData();
@@ -584,9 +584,9 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             startActivity(it);
             // Closes this screen so that back navigation from the success page skips it.
             finish();
-        }else if(event.id == 1){
+        }else if(event.id == PayEvent.ID_TASK_START){
             MyProgressDialog.showDialog(this, null, false);
-        }else if(event.id == 2){
+        }else if(event.id == PayEvent.ID_TASK_FINISHED){
             MyProgressDialog.dismiss();
         }
     }
@@ -669,11 +669,11 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
      * other than 200 and 201 are shown to the user.
      */
     private void callServerToUpdateOrderStatus(final String token, final long timeStamp, final String orderId){
-        EventBus.getDefault().post(new PayEvent(1, null));
+        EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_START, null));
         payModel.updateRechargeOrderStatus(token, orderId, new BaseProtocolCallback<RechargeOrder>() {
             @Override
             public void onSuccess(Result result, RechargeOrder data) {
-                EventBus.getDefault().post(new PayEvent(60, data));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_PAY_UPDATE_ORDER_STATUS_SUCCESS, data));
             }
 
             @Override
@@ -708,7 +708,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new PayEvent(2, null));
+                EventBus.getDefault().post(new PayEvent(PayEvent.ID_TASK_FINISHED, null));
             }
 
             @Override

@@ -163,7 +163,7 @@ public class ActivityHomeShop extends BaseFragmentActivity implements
      * selected.
      */
     public void onEventMainThread(PayEvent event) {
-        if (70 == event.id) {
+        if (PayEvent.ID_PAY_ORDER_SUCCESS == event.id) {
             isReflesh = true;
         }
     }
@@ -174,13 +174,13 @@ public class ActivityHomeShop extends BaseFragmentActivity implements
      * ids are ignored.
      */
     public void onEventMainThread(KeyboardEvent e) {
-        if (1 == e.getId()) {
+        if (KeyboardEvent.SHOW_KEYBOARD == e.getId()) {
             OnPayKeyboardActionListener l = (OnPayKeyboardActionListener) e.getData(0);
             int funcBk = (Integer) e.getData(1);
             l.setKeyboardView(kv);
 
             showKeyboard(l, funcBk);
-        } else if (2 == e.getId()) {
+        } else if (KeyboardEvent.HIDE_KEYBOARD == e.getId()) {
             hideKeyboard();
         }
     }
