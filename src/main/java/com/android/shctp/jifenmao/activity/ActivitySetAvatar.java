@@ -72,7 +72,7 @@ public class ActivitySetAvatar extends BaseActivity implements View.OnClickListe
             finish();
         } else {
             switch (requestCode) {
-                case 1: // 来自相册
+                case SystemPhotoTools.REQUEST_GALLERY: // 来自相册
                     if ("cut".equals(mode)) {
                         if (size == 0) {
                             // The gallery result carries the chosen image URI in data; the camera
@@ -90,7 +90,7 @@ public class ActivitySetAvatar extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                     break;
-                case 2: // 来自相机
+                case SystemPhotoTools.REQUEST_CAMERA: // 来自相机
                     if ("cut".equals(mode)) {
                         if (size == 0) {
                             SystemPhotoTools.cropImageUriByCamera(this, 1, 1, 200, 200);
@@ -106,7 +106,7 @@ public class ActivitySetAvatar extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                     break;
-                case 3: // 来自裁剪
+                case SystemPhotoTools.REQUEST_CROP: // 来自裁剪
                     File photoFile = SystemPhotoTools.getCropImageFile(this);
                     if (l != null) {
                         l.OnGetPhotoFinish(photoFile);

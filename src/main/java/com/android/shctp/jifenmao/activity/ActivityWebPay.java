@@ -158,7 +158,7 @@ public class ActivityWebPay extends BaseActivity implements IWebPayView {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1000 reads "pay_result"; a result code other than RESULT_OK counts as cancel.
-		if (requestCode == 1000) {
+		if (requestCode == PingxxUtil.REQUEST_CODE_PINGXX) {
 			if (resultCode == RESULT_OK) {
 				String result = data.getExtras().getString("pay_result");
 				if ("success".equals(result)) {

@@ -313,7 +313,7 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1000) {
+        if (requestCode == PingxxUtil.REQUEST_CODE_PINGXX) {
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 if ("success".equals(result)) {

@@ -540,7 +540,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1000) { //ping++
+        if (requestCode == PingxxUtil.REQUEST_CODE_PINGXX) { //ping++
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 if ("success".equals(result)) {

@@ -595,7 +595,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch reads a "pay_result" extra of success, cancel or another code. The 1356
         // branch reads a JSON "result" extra.
-        if (requestCode == 1000) {
+        if (requestCode == PingxxUtil.REQUEST_CODE_PINGXX) {
             if (resultCode == Activity.RESULT_OK) {
                 // Only success goes on to the server status update. Any other code is shown along
                 // with error_msg and extra_msg when they are present.
