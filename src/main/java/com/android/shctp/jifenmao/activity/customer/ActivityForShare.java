@@ -153,9 +153,8 @@ public class ActivityForShare extends BaseActivity  implements View.OnClickListe
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is Activity.RESULT_CANCELED. Any canceled result returned to this screen closes it,
-		// whatever the request code.
-		if(resultCode==0){
+		// Any canceled result returned to this screen closes it, whatever the request code.
+		if(resultCode==RESULT_CANCELED){
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -302,7 +302,7 @@ public class ActivityMyMoney extends BaseActivity implements IWattleView,
 			 */
 			Intent it = new Intent();
 			it.setClass(this, ActivityConvertSuccess.class);
-			it.putExtra("mode", 101);
+			it.putExtra("mode", ActivityConvertSuccess.pointToMenonyMode);
 			// Cash is half the points. For example, 5 gives 2.5, which formats as "2.5".
 			double c = temp / 2.0;
 			DecimalFormat df2 = new DecimalFormat("###.0");

@@ -270,7 +270,7 @@ public class ActivityOldInsurance extends BaseActivity implements IPrizeView {
         	 */
         	Intent it = new Intent();
         	it.setClass(this, ActivityConvertSuccess.class);
-        	it.putExtra("mode", 1);
+        	it.putExtra("mode", ActivityConvertSuccess.pointBuyOldInsureMode);
         	// The value shown on the success screen is the points spent, taken as they appear in
         	// et_point.
         	it.putExtra("convertValue", et_point.getText().toString());

@@ -263,7 +263,7 @@ public class ActivityPointsWithdraw extends BaseActivity implements IPrizeView {
 			String ss = df2.format(menony);
 			Intent it = new Intent();
 			it.setClass(this,ActivityConvertSuccess.class);
-			it.putExtra("mode", 6);
+			it.putExtra("mode", ActivityConvertSuccess.pointWithdrawMode);
 			it.putExtra("convertValue", String.valueOf(ss));
 			startActivity(it);
 			finish();

@@ -579,7 +579,7 @@ public class WattleRechargeActivity extends BaseActivity implements TextWatcher,
             String ss = String.valueOf(Math.round(data.chargeAmount));
             Intent it = new Intent();
             it.setClass(this, ActivityConvertSuccess.class);
-            it.putExtra("mode", 100);
+            it.putExtra("mode", ActivityConvertSuccess.MenonyRechargeMode);
             it.putExtra("convertValue", ss);
             startActivity(it);
             // Closes this screen so that back navigation from the success page skips it.
