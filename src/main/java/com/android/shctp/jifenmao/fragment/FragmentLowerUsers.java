@@ -70,7 +70,7 @@ public class FragmentLowerUsers extends DialogFragment implements AdapterView.On
         // setData must be called before the view is created. Otherwise no adapter or item listener
         // is set. The data is kept only in a field, so a recreated fragment shows an empty list.
         if (mData != null) {
-            mAdapter = new CircleFriendsAdapter(mData, getActivity(), 1);
+            mAdapter = new CircleFriendsAdapter(mData, getActivity(), CircleFriendsAdapter.TYPE_LOWER_USER);
             list.setAdapter(mAdapter);
             list.setOnItemClickListener(this);
         }

@@ -17,6 +17,7 @@ import com.android.shctp.jifenmao.activity.ActivityHome;
 import com.android.shctp.jifenmao.activity.customer.ActivitySellerInfo;
 import com.android.shctp.jifenmao.adapter.NearSellerListAdapter;
 import com.android.shctp.jifenmao.model.BaiduApiModel;
+import com.android.shctp.jifenmao.model.BaiduProtocol;
 import com.android.shctp.jifenmao.model.data.BaiduLBSData;
 import com.android.shctp.jifenmao.model.data.ShopLBSData;
 import com.android.shctp.jifenmao.widget.FragmentPullToRefreshBase;
@@ -164,7 +165,7 @@ public class FragmentNearSellerList extends BaseFragment implements ActivityHome
 					if (getActivity() == null) {
 						return;
 					}
-					if (data == null || data.status != 0) {
+					if (data == null || data.status != BaiduProtocol.RET_SUCCESS) {
 						Toast.makeText(getActivity(), R.string.toast_option_fail, Toast.LENGTH_SHORT).show();
 						return;
 					}

@@ -29,7 +29,7 @@ public abstract class BaseProtocolCallback<T> implements Callback<BaseData<T>>, 
 			result.errMessage = object.errMessage;
 			data = object.data;
 			
-			if (result.errCode == 0) {
+			if (result.errCode == Protocol.RET_SUCCESS) {
 				onSuccess(result, data);
 			} else {
 				onProtocolError(result);

@@ -34,7 +34,7 @@ public abstract class BaseProtocolPageCallback<T> implements Callback<BasePageDa
 			data = object.data;
 			pageInfo = object.pageInfo;
 			
-			if (result.errCode == 0) {
+			if (result.errCode == Protocol.RET_SUCCESS) {
 				onSuccess(result, pageInfo, data);
 			} else {
 				onProtocolError(result);

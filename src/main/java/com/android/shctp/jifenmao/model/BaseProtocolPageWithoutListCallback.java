@@ -32,7 +32,7 @@ public abstract class BaseProtocolPageWithoutListCallback<T> implements Callback
 			data = object.data;
 			pageInfo = object.pageInfo;
 			
-			if (result.errCode == 0) {
+			if (result.errCode == Protocol.RET_SUCCESS) {
 				onSuccess(result, pageInfo, data);
 			} else {
 				onProtocolError(result);

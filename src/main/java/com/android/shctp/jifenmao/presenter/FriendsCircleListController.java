@@ -153,7 +153,7 @@ public class FriendsCircleListController extends
 				}else if(mAdapter == null){
 					// directCount and indirectCount are taken only here. Later refreshes replace
 					// the list but keep the first counts.
-					mAdapter = new CircleFriendsAdapter(data.list, mContext,0,data.directCount,data.indirectCount);
+					mAdapter = new CircleFriendsAdapter(data.list, mContext,CircleFriendsAdapter.TYPE_FRIEND,data.directCount,data.indirectCount);
 					mfPullToRefresh.setAdapter(mAdapter);
 				}else{
 					mAdapter.setDatas(data.list);

@@ -463,7 +463,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
             onPay();
         } else if (PayEvent.ID_USE_REST_AMOUNT_SUCCESS == event.id) {
             Order order = (Order) event.getData();
-            if (2 == order.paidStatus) { // 已支付
+            if (Order.ORDER_PAID_STATUS_PAID == order.paidStatus) { // 已支付
                 unlockViews();
                 pushMessageToSeller();
                 toUpdatePoints();
@@ -478,7 +478,7 @@ public class ActivityPayBill extends BaseFragmentActivity {
 
                 startActivity(it);
                 finish();
-            } else if (3 == order.paidStatus) {
+            } else if (Order.ORDER_PAID_STATUS_CANCELLED == order.paidStatus) {
                 Toast.makeText(this, R.string.tips_cancelled_or_overdue_order, Toast.LENGTH_LONG).show();
                 finish();
             } else {
