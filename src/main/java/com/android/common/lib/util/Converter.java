@@ -4,7 +4,6 @@ public class Converter {
     public static <T> T convert(Object object) {
         // Unchecked cast: a wrong target type is not caught here but fails where the caller uses
         // the result.
-        T result = (T) object;
-        return result;
+        return (T) object;
     }
 }

@@ -140,8 +140,7 @@ public class EasyDateUtils {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.add(field, n);
-		Date d = c.getTime();
-		return d;
+		return c.getTime();
 	}
 	
 	/**

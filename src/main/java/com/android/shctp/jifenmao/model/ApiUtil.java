@@ -152,9 +152,7 @@ public class ApiUtil {
 		map.put("order_id", orderId);
 
 		Gson gson = new Gson();
-		String s = gson.toJson(map, new TypeToken<HashMap<String, Object>>() { }.getType());
-
-		return s;
+		return gson.toJson(map, new TypeToken<HashMap<String, Object>>() { }.getType());
 	}
 	
 	//调用接口实现业务功能

@@ -104,8 +104,7 @@ public class FragmentViewPagerTabSkinSwitchFragment extends BaseFragment
 				public Fragment getItem(int index) {
 					// getItem runs only for positions below getCount, which is 0 while mAdapter is
 					// null.
-					Fragment f = mAdapter.getFragmentPage(index);
-					return f;
+					return mAdapter.getFragmentPage(index);
 				}
 				@Override
 				public int getCount() {
@@ -128,8 +127,7 @@ public class FragmentViewPagerTabSkinSwitchFragment extends BaseFragment
 				}
 				@Override
 				public Fragment getItem(int index) {
-					Fragment f = mAdapter.getFragmentPage(index);
-					return f;
+					return mAdapter.getFragmentPage(index);
 				}
 				@Override
 				public int getCount() {

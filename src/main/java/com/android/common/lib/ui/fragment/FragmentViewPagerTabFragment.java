@@ -159,8 +159,7 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 	            public Fragment getItem(int index) {
 	            	// getCount is 0 while mAdapter is null, so the pager asks for items only once
 	            	// mAdapter is set.
-	            	Fragment f = mAdapter.getFragmentPage(index);
-	            	return f;
+	            	return mAdapter.getFragmentPage(index);
 	            }
 	
 	            @Override
@@ -184,8 +183,7 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 				
 	            @Override
 	            public Fragment getItem(int index) {
-	            	Fragment f = mAdapter.getFragmentPage(index);
-	            	return f;
+	            	return mAdapter.getFragmentPage(index);
 	            }
 	
 	            @Override

@@ -140,8 +140,7 @@ public class LineWrapLayout extends ViewGroup {
 					lengthX = lengthX + hDivider + width;    	
 			    }
 				
-				int h = lengthY + rowHeight + getPaddingTop() + getPaddingBottom();
-				return h;
+				return lengthY + rowHeight + getPaddingTop() + getPaddingBottom();
 	}
 	
 	@Override

@@ -8,8 +8,7 @@ public abstract class LoopCachedPagerAdapter extends CachedPagerAdapter {
     @Override
 	public int getCount() {
     	// 兼容小于等于0的情况
-		final int count = (0 < getRealCount() ? (1 << 12) : 0);
-		return count;
+		return (0 < getRealCount() ? (1 << 12) : 0);
 	}
 	
 	public int getLoopPosition(final int position) {
