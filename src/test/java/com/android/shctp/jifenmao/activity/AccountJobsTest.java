@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A7 (reset a forgotten password), E1 (log out), E2 (change the password) and the forced logout. */
+/** Resetting a forgotten password, logging out, changing the password and the forced logout. */
 public class AccountJobsTest extends AccountSteps {
 
 	/** From the customer's home through the Mine tab to ActivityMore. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs A3 (log in as each role) and A4 (a shop owner picks the customer identity or a shop). */
+/** Logging in as each role, and a shop owner picking the customer identity or a shop. */
 public class LoginJobsTest extends AccountSteps {
 
 	@Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1/C2 (and D1/D2, the same screens): collection codes on the Collect tab and the customer's payment. */
+/** Collection codes on the Collect tab and the customer's payment (the cashier's screens are the same). */
 public class CollectionJobsTest extends ShopTestBase {
 
 	/** A shop owner whose shop has its area set (after the dialog a code without one leads to), on the home. */

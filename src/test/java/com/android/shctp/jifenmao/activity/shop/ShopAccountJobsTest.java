@@ -39,7 +39,7 @@ public class ShopAccountJobsTest extends ShopTestBase {
 		return shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
 	}
 
-	/** Adds a shop through account manager → change shop → add (C23's path); gives ActivityChangeShop. */
+	/** Adds a shop through account manager → change shop → add; gives ActivityChangeShop. */
 	static Activity addShop(ActivityHomeShop home, String name) {
 		Activity manager = mine(home, R.id.btn_settle_account);
 		click(manager, R.id.btn_change_shop);
