@@ -9,7 +9,6 @@ import com.android.shctp.jifenmao.model.data.ShopFullInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,9 +42,6 @@ public class ActivityQRScannerTest extends CustomerTestBase {
 		scan(home, saleCode(12, seller.clientId));
 		assertEquals(string(R.string.err_unlinked_push), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
-		Field stopped = PushModel.class.getDeclaredField("instance"); // a stopped PushModel cannot stop again
-		stopped.setAccessible(true);
-		stopped.set(null, null);
 		seller.close();
 	}
 }

@@ -13,7 +13,6 @@ import com.android.shctp.jifenmao.model.PushModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,8 +84,5 @@ public class CollectionJobsTest extends ShopTestBase {
 		PushModel.getInstance().stop();
 		keyIn(home, R.id.et_consume_sum, "10\n");
 		waitForToast(string(R.string.err_unlinked_push));
-		Field stopped = PushModel.class.getDeclaredField("instance"); // a stopped PushModel cannot stop again
-		stopped.setAccessible(true);
-		stopped.set(null, null);
 	}
 }
