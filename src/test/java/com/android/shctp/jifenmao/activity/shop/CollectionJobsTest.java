@@ -82,6 +82,7 @@ public class CollectionJobsTest extends ShopTestBase {
 			type(home, R.id.et_no_favourable_sum, "");
 		}
 		PushModel.getInstance().stop();
+		waitUntil("push link gone", () -> PushModel.getInstance().getClientId() == 0);
 		keyIn(home, R.id.et_consume_sum, "10\n");
 		waitForToast(string(R.string.err_unlinked_push));
 	}
