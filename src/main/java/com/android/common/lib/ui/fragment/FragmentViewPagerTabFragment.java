@@ -141,19 +141,9 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 		return contentView;
     }
     
-	/**
-	 * Must run after mvpContainer is assigned, since the kept-state branch sets its offscreen
-	 * limit.
-	 */
 	private PagerAdapter getFragmentPagerAdapter() {
 		PagerAdapter adapter = null;
 		if (keepPageState()) {
-    		if (null != mAdapter) {
-    			// An offscreen limit equal to the page count keeps every page alive; for example,
-    			// 4 tabs keep all 4 fragments. The count is read once, so pages added later are
-    			// not covered.
-    			mvpContainer.setOffscreenPageLimit(mAdapter.getCount());
-    		}
 			adapter = new FragmentPagerAdapter(fm) {
 	            @Override
 	            public Fragment getItem(int index) {
@@ -197,6 +187,7 @@ public class FragmentViewPagerTabFragment extends BaseFragment {
 	}
 
 	private void applyOffscreenPageLimit() {
+		// An offscreen limit equal to the page count keeps every page alive.
 		if (null != mvpContainer && null != mAdapter && mPageAdapter instanceof FragmentPagerAdapter) {
 			mvpContainer.setOffscreenPageLimit(mAdapter.getCount());
 		}
