@@ -289,11 +289,6 @@ public class FragmentShopMineNew extends BaseFragment implements IShopMineView {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
