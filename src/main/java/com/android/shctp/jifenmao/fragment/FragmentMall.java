@@ -3,6 +3,7 @@ package com.android.shctp.jifenmao.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,11 +127,15 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
             }
         });
         web.setWebViewClient(new WebViewClient() {
-            // 在WebView中而不是默认浏览器中显示页面
+            // 商城页面在WebView中显示；其他页面交给默认浏览器，拿不到登录接口
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,
                 String url) {
+                if (!isMallPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 timer++;
                 Log.i("tag", "-->timer = " + timer);
                 if (timer > 0) {
@@ -144,7 +149,7 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
             public void onPageFinished(WebView view,
                 String url) {
                 super.onPageFinished(view, url);
-                if (isFirst) {
+                if (isFirst && isMallPage(url)) {
                     if (!TextUtils.isEmpty(accessToken)) {
                         if (view != null) {
                             isFirst = false;
@@ -160,6 +165,11 @@ public class FragmentMall extends BaseFragment implements IWebPayView {
         javaScriptInterface = new JavaScriptInterface();
         web.addJavascriptInterface(javaScriptInterface, "jifenmao");
 
+    }
+
+    private static boolean isMallPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(Protocol.MALL_URL).getHost());
     }
 
     private void paySuccess(String orderId) {

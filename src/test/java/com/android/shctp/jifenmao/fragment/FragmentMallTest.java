@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.shctp.jifenmao.R;
 import com.android.shctp.jifenmao.activity.ActivityHome;
@@ -26,6 +27,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentMallTest extends CustomerTestBase {
@@ -46,7 +48,7 @@ public class FragmentMallTest extends CustomerTestBase {
 		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("order_id").getAsString();
 	}
 
-	/** The Mall tab's page logs in through the bridge and pays two orders with WeChat; bad arguments are refused. */
+	/** The Mall tab's page logs in through the bridge and pays two orders with WeChat; bad arguments are refused; outside pages get no token. */
 	@Test
 	public void mallBridgeLogsInAndPays() throws Exception {
 		ActivityHome home = loginThroughScreens(customer(0));
@@ -57,6 +59,15 @@ public class FragmentMallTest extends CustomerTestBase {
 		}
 		WebView web = mall.web;
 		assertEquals(Protocol.MALL_URL, shadowOf(web).getLastLoadedUrl());
+		// an outside link goes to the browser, and an outside page gets no token
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://outside.example/"));
+		assertEquals("http://outside.example/", shadowOf(home).getNextStartedActivity().getDataString());
+		client.onPageFinished(web, "http://outside.example/");
+		assertEquals(Protocol.MALL_URL, shadowOf(web).getLastLoadedUrl());
+		client.onPageFinished(web, Protocol.MALL_URL);
+		assertEquals("javascript:set_access_token('" + SharePreferenceUtils.getInstance().getAccess_Token() + "');",
+				shadowOf(web).getLastLoadedUrl());
 		Field f = FragmentMall.class.getDeclaredField("javaScriptInterface");
 		f.setAccessible(true);
 		Object bridge = f.get(mall); // what the page reaches as window.jifenmao
