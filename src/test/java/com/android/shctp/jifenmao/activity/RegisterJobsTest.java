@@ -3,6 +3,7 @@ package com.android.shctp.jifenmao.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.android.shctp.jifenmao.MyApplication;
@@ -50,5 +51,26 @@ public class RegisterJobsTest extends AccountSteps {
 		field(dialog, R.id.et_phone, "1380013800");
 		dialog.getView().findViewById(R.id.btn_send_code).performClick();
 		waitForToast(string(R.string.toast_register_phone_error));
+	}
+
+	/** A dialog closed before its SMS code's answer leaves the app running; a new dialog sends again. */
+	@Test
+	public void dialogClosedBeforeTheCodeIsSent() {
+		ActivityLogin login = start();
+		for (final String kind : new String[] {"customer", "shoper"}) {
+			final String phone = newPhone();
+			DialogFragment dialog = registerDialog(login, kind);
+			final FragmentActivity choose = dialog.getActivity();
+			field(dialog, R.id.et_phone, phone);
+			dialog.getView().findViewById(R.id.btn_send_code).performClick();
+			dialog.getView().findViewById(R.id.view_left).performClick();
+			waitUntil("code sent", () -> server.smsCode(phone) != null);
+			click(choose, kind.equals("customer") ? R.id.register_customer : R.id.register_shoper);
+			dialog = (DialogFragment) choose.getSupportFragmentManager().findFragmentByTag(kind);
+			String again = newPhone();
+			field(dialog, R.id.et_phone, again);
+			dialog.getView().findViewById(R.id.btn_send_code).performClick();
+			waitForToast(string(R.string.toast_sendcode_success) + again);
+		}
 	}
 }

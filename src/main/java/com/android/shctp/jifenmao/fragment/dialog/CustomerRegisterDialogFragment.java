@@ -211,10 +211,14 @@ public class CustomerRegisterDialogFragment extends DialogFragment
 	}
 
 	/**
-	 * Only shows a toast. A failed send does not stop the countdown started in sendCode().
+	 * Only shows a toast, and nothing once the dialog is closed. A failed send does not stop the
+	 * countdown started in sendCode().
 	 */
 	@Override
 	public void sendCode(int code, String phone) {
+		if (!isAdded()) {
+			return;
+		}
 		switch (code) {
 		case 0:
 			Toast.makeText(

@@ -203,6 +203,10 @@ public class ShoperRegisterDialogFragment extends DialogFragment implements IReg
 
     @Override
     public void sendCode(int status, String msg) {
+        // A dialog closed before the answer shows nothing.
+        if (!isAdded()) {
+            return;
+        }
         switch (status) {
             case 0:
                 // On status 0 the returned msg is appended to the success text.
