@@ -56,7 +56,7 @@ public class FragmentShopMine extends BaseFragment implements IShopMineView{
         View v = inflater.inflate(R.layout.fragment_shop_mine, null);
         ButterKnife.inject(FragmentShopMine.this, v);
         presenter = new ShopManagerPresenter(this);
-        // Registered once per view creation, but unregistered only in onDestroy.
+        // Registered once per view creation and unregistered in onDestroyView.
         EventBus.getDefault().register(this); /** 注册事件 */
 
         // A null cache entry shows empty text rather than "null".
@@ -163,18 +163,13 @@ public class FragmentShopMine extends BaseFragment implements IShopMineView{
     }
 
     /**
-     * The event registration lives for the fragment. The injected views are released earlier, in
-     * onDestroyView.
+     * The event registration lives as long as the view, so no event reaches the released
+     * injected views.
      */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 
