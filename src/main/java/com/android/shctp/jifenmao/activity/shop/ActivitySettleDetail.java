@@ -82,15 +82,16 @@ public class ActivitySettleDetail extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Error 0 appends the page to the list, -99 means no network, and any other code shows a
-	 * generic failure toast.
+	 * Error 0 appends the page to this screen's adapter, if it has one (the controller fills the
+	 * list), -99 means no network, and any other code shows a generic failure toast.
 	 */
 	@Override
 	public void getSettleList(int error, String errmsg, PageInfo pageInfo,
 			List<Settlement> data) {
 		switch (error) {
 		case 0:
-			this.adapter.addData(data);
+			if (this.adapter != null)
+				this.adapter.addData(data);
 			break;
 		case -99:
 			// 网络不可用
