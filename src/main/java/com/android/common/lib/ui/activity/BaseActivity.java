@@ -32,7 +32,7 @@ public class BaseActivity extends Activity {
 
         String tag = getTrackPageTag();
         if (!TextUtils.isEmpty(tag)) {
-            MobclickAgent.onPageStart(tag);
+            MobclickAgent.onPageEnd(tag);
         }
     }
 
@@ -42,7 +42,7 @@ public class BaseActivity extends Activity {
 
         String tag = getTrackPageTag();
         if (!TextUtils.isEmpty(tag)) {
-            MobclickAgent.onPageEnd(tag);
+            MobclickAgent.onPageStart(tag);
         }
 
         if (durationTrackable()) {

@@ -29,7 +29,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
         String tag = getTrackPageTag();
         if (!TextUtils.isEmpty(tag)) {
-            MobclickAgent.onPageStart(tag);
+            MobclickAgent.onPageEnd(tag);
         }
     }
 
@@ -39,7 +39,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
         String tag = getTrackPageTag();
         if (!TextUtils.isEmpty(tag)) {
-            MobclickAgent.onPageEnd(tag);
+            MobclickAgent.onPageStart(tag);
         }
 
         if (durationTrackable()) {
