@@ -27,9 +27,9 @@ public abstract class SingleSelectAdapter extends SelectableAdapter {
 				@Override
 				public void onClick(View v) {
 					// Clicking the selected item does nothing, so a click never unselects.
-					// onSelect is not consulted here.
+					// onSelect can veto the selection.
 					final boolean selectState = getSelectState(position);
-					if (!selectState) {
+					if (!selectState && onSelect(position)) {
 						select(position);
 					}
 				}
