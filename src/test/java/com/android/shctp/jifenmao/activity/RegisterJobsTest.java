@@ -3,7 +3,6 @@ package com.android.shctp.jifenmao.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.android.shctp.jifenmao.MyApplication;
@@ -60,13 +59,11 @@ public class RegisterJobsTest extends AccountSteps {
 		for (final String kind : new String[] {"customer", "shoper"}) {
 			final String phone = newPhone();
 			DialogFragment dialog = registerDialog(login, kind);
-			final FragmentActivity choose = dialog.getActivity();
 			field(dialog, R.id.et_phone, phone);
 			dialog.getView().findViewById(R.id.btn_send_code).performClick();
 			dialog.getView().findViewById(R.id.view_left).performClick();
 			waitUntil("code sent", () -> server.smsCode(phone) != null);
-			click(choose, kind.equals("customer") ? R.id.register_customer : R.id.register_shoper);
-			dialog = (DialogFragment) choose.getSupportFragmentManager().findFragmentByTag(kind);
+			dialog = registerDialog(login, kind);
 			String again = newPhone();
 			field(dialog, R.id.et_phone, again);
 			dialog.getView().findViewById(R.id.btn_send_code).performClick();
